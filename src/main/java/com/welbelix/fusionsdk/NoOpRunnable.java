@@ -1,0 +1,13 @@
+package com.welbelix.fusionsdk;
+
+/**
+ * Placeholder task that does nothing when run; the SDK argument is ignored.
+ */
+final class NoOpRunnable implements Runnable {
+  NoOpRunnable(FusionSDK fusionsdk) {
+  }
+
+  public final void run()
+  {
+  }
+}

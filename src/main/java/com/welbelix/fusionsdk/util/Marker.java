@@ -1,0 +1,7 @@
+package com.welbelix.fusionsdk.util;
+
+/**
+ * Empty type used only as a tag.
+ */
+public interface Marker {
+}

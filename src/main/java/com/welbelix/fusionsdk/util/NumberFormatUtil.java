@@ -1,0 +1,11 @@
+package com.welbelix.fusionsdk.util;
+
+public final class NumberFormatUtil {
+	
+	/**
+	 * Rounds to two places, for example 2.5 gives "2.50".
+	 */
+	public static String formatTwoDecimals(double amount){
+		return String.format("%.2f", amount);
+	}
+}
