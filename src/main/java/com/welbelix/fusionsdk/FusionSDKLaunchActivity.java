@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.welbelix.fusionsdk.helper.FusionActivityHelper;
 import com.welbelix.fusionsdk.inf.IFusionLaunchSDK;
-import com.welbelix.fusionsdk.resource.util.ImageResourceHelper;
-import com.welbelix.fusionsdk.resource.util.ResourceLoader;
+import com.welbelix.fusionsdk.resource.helper.ImageResourceHelper;
+import com.welbelix.fusionsdk.resource.helper.ResourceLoader;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
@@ -34,6 +34,7 @@ public abstract class FusionSDKLaunchActivity extends Activity implements
 	ImageView splashImage;
 	View splashView;
 	String splashPrefix;
+	private boolean splashStarted;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,17 @@ public abstract class FusionSDKLaunchActivity extends Activity implements
 		FusionActivityHelper.getInstance().setHelperCallback(
 				new LaunchInitCallback(this));
 		FusionActivityHelper.getInstance().onCreate(this, savedInstanceState);
+	}
+
+	/**
+	 * 适配器初始化结束（成功或失败）后调用；每次onResume都会调用，闪屏只启动一次
+	 */
+	final void onAdapterInitFinished() {
+		if (splashStarted) {
+			return;
+		}
+		splashStarted = true;
+		initSplashView();
 	}
 
 	/**

@@ -33,7 +33,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     if (this.frameCount % 2 == 0) {
       Drawable drawable = (Drawable)this.drawables.get(this.frameCount / 2);
       if (drawable != null)
-        ImageResourceHelper.setDrawable(this.launchActivity.splashImage, drawable);
+        ImageResourceHelper.setImageDrawable(this.launchActivity.splashImage, drawable);
     }
   }
 

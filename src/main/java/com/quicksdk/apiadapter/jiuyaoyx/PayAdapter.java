@@ -11,6 +11,7 @@ import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.ex.ExCollector;
 import com.quicksdk.ex.ExNode;
 import com.quicksdk.utility.AppConfig;
+import com.quavizo.sdk.listener.PaymentCallbackListener;
 import com.quavizo.sdk.model.PayParams;
 import com.quavizo.sdk.platform.JYGameSDKApi;
 

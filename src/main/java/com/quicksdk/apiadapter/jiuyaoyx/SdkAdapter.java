@@ -8,6 +8,8 @@ import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.ex.ExCollector;
 import com.quicksdk.ex.ExNode;
 import com.quicksdk.utility.AppConfig;
+import com.quavizo.sdk.listener.ExitDialogCallBackListener;
+import com.quavizo.sdk.listener.InitListener;
 import com.quavizo.sdk.platform.JYGameSDKApi;
 
 import java.io.PrintWriter;

@@ -11,6 +11,8 @@ import com.quicksdk.ex.ExCollector;
 import com.quicksdk.ex.ExNode;
 import com.quicksdk.net.Connect;
 import com.quavizo.sdk.callback.ReLoginCallBack;
+import com.quavizo.sdk.listener.LoginListener;
+import com.quavizo.sdk.model.UserInfoResult;
 import com.quavizo.sdk.platform.JYGameSDKApi;
 
 /**

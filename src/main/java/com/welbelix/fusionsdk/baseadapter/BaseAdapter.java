@@ -18,7 +18,7 @@ import com.welbelix.fusionsdk.helper.PermissionHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
-import com.welbelix.fusionsdk.resource.strings.StringResources;
+import com.welbelix.fusionsdk.resource.helper.StringResources;
 import com.welbelix.fusionsdk.util.BiReporter;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
@@ -562,7 +562,7 @@ public abstract class BaseAdapter implements IAdapter {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-
+        com.welbelix.permission.MkPermissionHandler.getInstance().onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

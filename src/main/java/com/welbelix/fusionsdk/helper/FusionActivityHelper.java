@@ -9,7 +9,7 @@ import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
 import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 import com.welbelix.fusionsdk.inf.IFusionActivitySDK;
-import com.welbelix.fusionsdk.resource.strings.StringResources;
+import com.welbelix.fusionsdk.resource.helper.StringResources;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 

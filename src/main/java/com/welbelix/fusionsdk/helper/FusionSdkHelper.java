@@ -7,7 +7,7 @@ import com.welbelix.fusionsdk.api.FusionApi;
 import com.welbelix.fusionsdk.define.GameDataType;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
-import com.welbelix.fusionsdk.resource.strings.StringResources;
+import com.welbelix.fusionsdk.resource.helper.StringResources;
 import com.welbelix.fusionsdk.util.BiReporter;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;

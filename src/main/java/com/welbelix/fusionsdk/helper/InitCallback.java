@@ -6,7 +6,7 @@ import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
 import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
-import com.welbelix.fusionsdk.resource.strings.StringResources;
+import com.welbelix.fusionsdk.resource.helper.StringResources;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 

@@ -5,15 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.welbelix.fusionsdk.resource.strings.StringResources;
+import com.welbelix.fusionsdk.resource.helper.StringResources;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
-import com.welbelix.fusionsdk.util.UpdateDialogListener;
 
 /**
  * The update prompt is forced because allowCancel is always false. Declining quits the process.
  */
-final class UpdateDialogCallback implements UpdateDialogListener {
+final class UpdateDialogCallback implements com.welbelix.fusionsdk.util.UpdateDialogCallback {
     
     private final Activity activity;
 	private final boolean allowCancel;

@@ -27,7 +27,7 @@ public final class BiReporter {
      * 3 * 60 * 1000 = 180000 ms. The first heartbeat runs one full interval after scheduling.
      */
     private static int intervalMillis = 3 * 60 * 1000;  // 定时器执行间隔
-    private boolean tracerouteRunning = false; // traceroute ping是否执行中
+    boolean tracerouteRunning = false; // traceroute ping是否执行中
 
     public static BiReporter getInstance() {
         if (instance == null) {

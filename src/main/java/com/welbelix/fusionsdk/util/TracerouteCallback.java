@@ -27,6 +27,7 @@ final class TracerouteCallback implements TracerouteWithPing.OnTracerouteListene
     @Override
     public final void onTracerouteCallback(String msg) {
         // msg becomes traceroutePing; the other fields are those captured at request time.
+        owner.tracerouteRunning = false;
         owner.reportCdnError(activity, metric, fileUrl, inetAddress, type, msg);
     }
 

@@ -26,7 +26,7 @@ public final class UpdateDialog {
 
 		ResourceLoader resLoader = ResourceLoader.getInstance(this.activity);
 		// Views are found by tag, so these tags must match the layout resource.
-		View v = resLoader.getLayout("mk_game_sdk_update_dialog_layout");
+		View v = resLoader.getLayoutView("mk_game_sdk_update_dialog_layout");
 		this.contentLayout = (LinearLayout) v.findViewWithTag("update_dialog_content_rl");
 		this.deleteImage = (ImageView) v.findViewWithTag("update_dialog_delete_im");
 		this.downloadButton = (Button) v.findViewWithTag("update_dialog_download_btn");

@@ -16,7 +16,7 @@ import com.welbelix.h5.nativesdk.MkH5NativeBridge;
 import com.welbelix.h5.nativesdk.base.AbstractChannelSdk;
 import com.welbelix.h5.nativesdk.base.BaseActivity;
 import com.welbelix.h5.nativesdk.channel.sdk.H5ChannelSdk;
-import com.welbelix.h5.nativesdk.manager.ChannelSdkManager;
+import com.welbelix.h5.nativesdk.manager.H5ChannelManager;
 import com.welbelix.h5.nativesdk.manager.ConfigManager;
 import com.welbelix.h5.nativesdk.util.H5Logger;
 import com.welbelix.h5.nativesdk.util.H5Utils;
@@ -107,11 +107,11 @@ public class WebCommonActivity extends BaseActivity {
 		
 		// 创建渠道SDK产品对象
 		H5ChannelSdk baseChannelSdk = new H5ChannelSdk(activity, webView);
-		ChannelSdkManager.getInstance().setChannelSdk(baseChannelSdk);
+		H5ChannelManager.getInstance().setChannelSdk(baseChannelSdk);
 		
 		// create activity
-        if(ChannelSdkManager.getInstance().getChannelSdk() != null){
-        	ChannelSdkManager.getInstance().getChannelSdk().onCreate(this, savedInstanceState);
+        if(H5ChannelManager.getInstance().getChannelSdk() != null){
+        	H5ChannelManager.getInstance().getChannelSdk().onCreate(this, savedInstanceState);
 		}
         	        
 		// 初始化
@@ -157,7 +157,7 @@ public class WebCommonActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			try {
-				AbstractChannelSdk channelSdk = ChannelSdkManager.getInstance().getChannelSdk();
+				AbstractChannelSdk channelSdk = H5ChannelManager.getInstance().getChannelSdk();
 				if(channelSdk != null && !TextUtils.isEmpty(gameUrl)){
 					channelSdk.exit(WebCommonActivity.this.activity);
 				} else {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 自定义接入渠道sdk
  * 
  */
-public final class FusionChannel extends AbstractChannelSdk {
+public class FusionChannel extends AbstractChannelSdk {
 	private long lastPayTime = 0;
 
 	public FusionChannel(Activity activity, WebView web) {

@@ -1,0 +1,8 @@
+package com.welbelix.fusionsdk.inf;
+
+public interface ICommonTipDialogCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package com.welbelix.fusionsdk.inf;
+
+public interface IFusionLaunchSDK {
+
+    int getBackgroundColor();
+
+    boolean isFinishCurActivity();
+
+    void onSplashFinish();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host SDK's channel user interface (not on Maven Central), written from the plug-in that implements it.
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+public interface IUserAdapter {
+
+    void login(Activity activity);
+
+    void logout(Activity activity);
+
+    UserInfo getUserInfo(Activity activity);
+
+    void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreateRole);
+}

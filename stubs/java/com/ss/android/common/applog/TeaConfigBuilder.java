@@ -1,0 +1,46 @@
+package com.ss.android.common.applog;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Tea (AppLog) SDK's TeaConfigBuilder: it only records the values it gets
+ * into the TeaConfig it builds.
+ */
+
+public class TeaConfigBuilder {
+
+    /** The values given to the builder. */
+    public static class TeaConfig {
+        public Context context;
+        public String appName;
+        public String channel;
+        public int aid;
+    }
+
+    private final TeaConfig config = new TeaConfig();
+
+    public static TeaConfigBuilder create(Context context) {
+        TeaConfigBuilder builder = new TeaConfigBuilder();
+        builder.config.context = context;
+        return builder;
+    }
+
+    public TeaConfigBuilder setAppName(String appName) {
+        config.appName = appName;
+        return this;
+    }
+
+    public TeaConfigBuilder setChannel(String channel) {
+        config.channel = channel;
+        return this;
+    }
+
+    public TeaConfigBuilder setAid(int aid) {
+        config.aid = aid;
+        return this;
+    }
+
+    public TeaConfig createTeaConfig() {
+        return config;
+    }
+}
