@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
-import android.widget.Toast;
 
 /**
  * Checks and requests runtime permissions. The activity's onRequestPermissionsResult must be
@@ -36,19 +35,10 @@ public final class MkPermissionHandler {
 
     /**
      * Asks the system for the permissions; the answer comes back through onRequestPermissionsResult.
-     *
-     * @param rationale     text shown as a toast before asking when showRationale is true
-     * @param skipIfGranted answer granted at once, without asking, when all are granted already
+     * The rationale text and the two flags are not used by this handler (the SDK passes none).
      */
     public final void requestSelfPermission(Activity activity, String[] permissions, String rationale,
                                             boolean showRationale, boolean skipIfGranted, IPermissionCallback callback) {
-        if (skipIfGranted && allGranted(activity, permissions)) {
-            callback.onGranted();
-            return;
-        }
-        if (showRationale && rationale != null) {
-            Toast.makeText(activity, rationale, Toast.LENGTH_LONG).show();
-        }
         pendingPermissions = permissions;
         pendingCallback = callback;
         activity.requestPermissions(permissions, REQUEST_CODE);
@@ -73,14 +63,5 @@ public final class MkPermissionHandler {
             }
         }
         callback.onGranted();
-    }
-
-    private boolean allGranted(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            if (!checkSelfPermission(context, permission)) {
-                return false;
-            }
-        }
-        return true;
     }
 }
