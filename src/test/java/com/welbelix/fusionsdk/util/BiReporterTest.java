@@ -1,0 +1,54 @@
+package com.welbelix.fusionsdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.welbelix.fusionsdk.FusionSDK;
+import com.welbelix.testsupport.HostTest;
+
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * BI metrics as the program sends them: the login metrics, the heartbeat started by startGame, and
+ * the CDN error report that carries a traceroute.
+ */
+public class BiReporterTest extends HostTest {
+
+    /** Whether the server answered code 0 to the metric (BiRequestCallback logs each answer). */
+    private static boolean accepted(String metric) {
+        return ShadowLog.getLogsForTag("FusionSDK").stream()
+                .anyMatch(log -> log.msg.contains("isSuccess=true, metric=" + metric + ","));
+    }
+
+    @Test
+    public void loginMetricsAndHeartbeat() throws Exception {
+        Activity game = startProgram(null);
+        FusionSDK.getInstance().login(game);
+        await(() -> Stream.of("openApp", "loginPage", "loginChannel", "channelCallback", "login")
+                .allMatch(BiReporterTest::accepted));
+
+        FusionSDK.getInstance().submitGameData(game, "startGame",
+                "{\"roleID\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"1\",\"serverID\":\"s1\",\"serverName\":\"one\"}");
+        await(() -> server.lastRequest("bi") != null);
+        assertEquals("Beat", server.lastRequest("bi").get("metric"));
+    }
+
+    @Test
+    public void cdnErrorCarriesTraceroute() throws Exception {
+        Activity game = startProgram(null);
+        FusionSDK.getInstance().submitGameData(game, "loadingCDNResError",
+                "{\"fileURL\":\"http://127.0.0.1:18765/game/a.js\",\"inetAddress\":\"127.0.0.1\",\"type\":\"js\"}");
+        await(() -> accepted("loadingCDNResError"));
+        Map<String, String> ext = server.lastRequest("ext");
+        assertEquals("loadingCDNResError", ext.get("methodName"));
+        String ping = new JSONObject(ext.get("methodParams")).getString("traceroutePing");
+        assertTrue(ping, ping.contains("traceroute 127.0.0.1") && ping.contains("bytes from 127.0.0.1"));
+    }
+}
