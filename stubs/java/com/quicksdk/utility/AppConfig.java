@@ -14,12 +14,15 @@ import java.util.Properties;
  */
 public class AppConfig {
 
-    private static final AppConfig instance = new AppConfig();
+    private static AppConfig instance;
 
     private final Properties values = new Properties();
     private boolean loaded = false;
 
     public static AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
         return instance;
     }
 
