@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.quicksdk.utility.AppConfig;
 import com.welbelix.h5.nativesdk.manager.ConfigManager;
 import com.welbelix.h5.nativesdk.ui.WebCommonActivity;
 import com.welbelix.stubserver.FusionServerStub;
@@ -40,11 +41,14 @@ public class WebCommonActivityTest extends HostTest {
         bridge = (MkH5NativeBridge) shadowOf(web).getJavascriptInterface("MkH5NativeBridge");
     }
 
-    /** Waits for the page function's call and returns its argument. */
+    String seen;
+
+    /** Waits for a new call of the page function and returns its argument. */
     JSONObject js(String function) throws Exception {
         String prefix = "javascript:" + function + "(";
-        await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix));
-        String url = shadowOf(web).getLastLoadedUrl();
+        await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix)
+                && !shadowOf(web).getLastLoadedUrl().equals(seen));
+        String url = seen = shadowOf(web).getLastLoadedUrl();
         return new JSONObject(url.substring(prefix.length(), url.length() - 1));
     }
 
@@ -57,6 +61,10 @@ public class WebCommonActivityTest extends HostTest {
         assertEquals("0", init.getString("status"));
         assertEquals("quick", init.getString("channelName"));
 
+        AppConfig.getInstance().setConfigValue("test_account", ""); // no account: the channel's cancel
+        bridge.showLoginView();
+        assertEquals("取消登录", js("loginCallback").getString("message"));
+        AppConfig.getInstance().setConfigValue("test_account", "player01");
         bridge.showLoginView();
         JSONObject login = js("loginCallback");
         assertEquals("10001", login.getString("userId"));
