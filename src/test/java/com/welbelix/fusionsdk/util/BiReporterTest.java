@@ -41,14 +41,16 @@ public class BiReporterTest extends HostTest {
     }
 
     @Test
-    public void cdnErrorCarriesTraceroute() throws Exception {
+    public void cdnErrorsCarryTheirTraceroute() throws Exception {
         Activity game = startProgram(null);
-        FusionSDK.getInstance().submitGameData(game, "loadingCDNResError",
-                "{\"fileURL\":\"http://127.0.0.1:18765/game/a.js\",\"inetAddress\":\"127.0.0.1\",\"type\":\"js\"}");
-        await(() -> accepted("loadingCDNResError"));
-        Map<String, String> ext = server.lastRequest("ext");
-        assertEquals("loadingCDNResError", ext.get("methodName"));
-        String ping = new JSONObject(ext.get("methodParams")).getString("traceroutePing");
-        assertTrue(ping, ping.contains("traceroute 127.0.0.1") && ping.contains("bytes from 127.0.0.1"));
+        for (String address : new String[] {"127.0.0.1", "127.0.0.2"}) { // a later error is probed too
+            FusionSDK.getInstance().submitGameData(game, "loadingCDNResError", "{\"fileURL\":\"http://"
+                    + address + "/a.js\",\"inetAddress\":\"" + address + "\",\"type\":\"js\"}");
+            await(() -> String.valueOf(server.lastRequest("ext")).contains("\"inetAddress\":\"" + address + "\""));
+            Map<String, String> ext = server.lastRequest("ext");
+            assertEquals("loadingCDNResError", ext.get("methodName"));
+            String ping = new JSONObject(ext.get("methodParams")).getString("traceroutePing");
+            assertTrue(ping, ping.contains("traceroute " + address) && ping.contains("bytes from " + address));
+        }
     }
 }
