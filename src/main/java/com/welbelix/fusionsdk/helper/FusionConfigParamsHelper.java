@@ -3,9 +3,8 @@ package com.welbelix.fusionsdk.helper;
 import android.content.Context;
 
 import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.fusionsdk.util.MkUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.HashMap;
@@ -31,14 +30,7 @@ public final class FusionConfigParamsHelper {
      */
     public boolean setFusionConfig(Context context) {
         try {
-            InputStream in = context.getAssets().open("mk_fusionsdk_config");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            JSONObject json = new JSONObject(MkUtil.readAsset(context, "mk_fusionsdk_config"));
             Map<String, String> loaded = new HashMap<String, String>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();

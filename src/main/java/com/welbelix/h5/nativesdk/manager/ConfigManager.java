@@ -2,12 +2,10 @@ package com.welbelix.h5.nativesdk.manager;
 
 import android.app.Activity;
 
+import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.h5.nativesdk.util.H5Logger;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * 读取assets下的H5配置文件mk_h5_config（JSON）
@@ -29,14 +27,7 @@ public final class ConfigManager {
 	public boolean init(Activity activity) {
 		config = new JSONObject();
 		try {
-			InputStream in = activity.getAssets().open("mk_h5_config");
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			config = new JSONObject(out.toString("UTF-8"));
+			config = new JSONObject(MkUtil.readAsset(activity, "mk_h5_config"));
 			return true;
 		} catch (Exception e) {
 			H5Logger.error("read mk_h5_config failed, " + e.getMessage(), e);
