@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.EventUtils;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -22,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * AnalyticsManager's calls reach the configured trackers only, Tea tagged with the manifest channel
- * (UMConfigure offline, without the asms library, keeps neither key nor channel, so it is not read).
+ * AnalyticsManager's calls reach the configured trackers only, both tagged with the manifest channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsManagerTest {
@@ -58,6 +58,8 @@ public class AnalyticsManagerTest {
         AnalyticsManager.getInstance().setTeaConfig("game", 42);
         AnalyticsManager.getInstance().setUmengAppKey("umkey");
         runAll();
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals("umkey CHANNAL_7", UMConfigure.sAppkey + " " + UMConfigure.sChannel);
         assertEquals("game CHANNAL_7 42", TeaAgent.config.appName + " " + TeaAgent.config.channel + " " + TeaAgent.config.aid);
         assertEquals(Arrays.asList("init", "onResume", "onPause"), TeaAgent.CALLS);
         assertEquals(Arrays.asList("setRegister sdk_" + app.getPackageName() + " true",
