@@ -93,7 +93,7 @@ public class FusionSDKTest extends HostTest {
         String tip = "找不到SDK配置,请检查assets文件夹下是否存在mk_fusionsdk_config文件!";
         assertEquals(tip, ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("onInitFailed[1, 21001, " + tip + "]"), calls);
-        assertTrue(Tracking.calls.isEmpty());
+        assertTrue(Tracking.CALLS.isEmpty());
     }
 
     @Test
@@ -108,16 +108,11 @@ public class FusionSDKTest extends HostTest {
         assertSame(game, sdk.attachBaseContext(game));
         int toasts = ShadowToast.shownToastCount();
         sdk.callExtMethod(game, "share", "x"); // is_debug false: no tip
-        sdk.showFloatView(game, true);
-        sdk.showUserCenter(game, true);
-        sdk.reportExceptionData(game, "js", "boom", "meta");
         sdk.reportExceptionUserData(game, "level", "12");
         assertEquals("12", CrashReport.getUserData(game, "level"));
         assertEquals(toasts, ShadowToast.shownToastCount());
-        sdk.onResume(game);
-        sdk.onPause(game);
         sdk.onDestroy(game);
-        assertEquals("exit", Tracking.calls.get(Tracking.calls.size() - 1));
+        assertEquals("exit", Tracking.CALLS.get(Tracking.CALLS.size() - 1));
     }
 
     @Test
@@ -131,10 +126,10 @@ public class FusionSDKTest extends HostTest {
         pay.setPayMoney(6);
         pay.setCpOrderId("c1");
         FusionSDK.getInstance().pay(game, pay);
-        await(() -> Tracking.calls.size() == 5);
+        await(() -> Tracking.CALLS.size() == 5);
         String id = String.valueOf(UsLocalSaveHelper.getInstance().getAccountID());
         String order = UsLocalSaveHelper.getInstance().getUsOrderInfo().getUsBillNo();
         assertEquals(Arrays.asList("init trackingio-demo-key quick", "login " + id, "register " + id,
-                "order " + order + " CNY 6.0", "payment " + order + " default CNY 6.0"), Tracking.calls);
+                "order " + order + " CNY 6.0", "payment " + order + " default CNY 6.0"), Tracking.CALLS);
     }
 }

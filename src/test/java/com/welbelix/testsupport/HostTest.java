@@ -71,7 +71,7 @@ public abstract class HostTest {
                 }
             }
         }
-        com.reyun.tracking.sdk.Tracking.calls.clear();
+        com.reyun.tracking.sdk.Tracking.CALLS.clear();
     }
 
     /** Runs the main looper (and lets the network threads answer) until the condition holds. */

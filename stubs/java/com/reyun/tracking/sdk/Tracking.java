@@ -1,3 +1,4 @@
+// Stand-in for the Reyun TrackingIO SDK (not on Maven Central), written from its callers; sends nothing, records the calls it gets.
 package com.reyun.tracking.sdk;
 
 import android.content.Context;
@@ -5,34 +6,30 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Reyun TrackingIO SDK (not served on Maven Central): it sends nothing and only
- * records the calls it gets, in order, for a reader such as a test.
- */
 public class Tracking {
-    public static final List<String> calls = new ArrayList<String>();
+    public static final List<String> CALLS = new ArrayList<String>();
 
     public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) {
-        calls.add("init " + appKey + " " + channelId);
+        CALLS.add("init " + appKey + " " + channelId);
     }
 
     public static void setRegisterWithAccountID(String accountId) {
-        calls.add("register " + accountId);
+        CALLS.add("register " + accountId);
     }
 
     public static void setLoginSuccessBusiness(String accountId) {
-        calls.add("login " + accountId);
+        CALLS.add("login " + accountId);
     }
 
     public static void setOrder(String orderId, String currency, float amount) {
-        calls.add("order " + orderId + " " + currency + " " + amount);
+        CALLS.add("order " + orderId + " " + currency + " " + amount);
     }
 
     public static void setPayment(String orderId, String paymentType, String currency, float amount) {
-        calls.add("payment " + orderId + " " + paymentType + " " + currency + " " + amount);
+        CALLS.add("payment " + orderId + " " + paymentType + " " + currency + " " + amount);
     }
 
     public static void exitSdk() {
-        calls.add("exit");
+        CALLS.add("exit");
     }
 }

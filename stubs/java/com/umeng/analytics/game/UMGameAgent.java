@@ -1,3 +1,4 @@
+// Stand-in for the UMeng game analytics SDK's UMGameAgent (not on Maven Central), written from its callers; records the calls it gets.
 package com.umeng.analytics.game;
 
 import android.content.Context;
@@ -6,10 +7,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-
-/**
- * Stand-in for the UMeng game analytics SDK's UMGameAgent: it only records the calls it gets.
- */
 
 public class UMGameAgent {
 

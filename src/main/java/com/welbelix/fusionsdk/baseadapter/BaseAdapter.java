@@ -23,6 +23,7 @@ import com.welbelix.fusionsdk.util.BiReporter;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
+import com.welbelix.permission.MkPermissionHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
@@ -562,7 +563,7 @@ public abstract class BaseAdapter implements IAdapter {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        com.welbelix.permission.MkPermissionHandler.getInstance().onRequestPermissionsResult(requestCode, grantResults);
+        MkPermissionHandler.getInstance().onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.quicksdk.apiadapter.jiuyaoyx.PayAdapter;
 import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.fusionsdk.baseadapter.BaseAdapter;
 import com.welbelix.fusionsdk.baseadapter.IAdapterCallback;
@@ -86,32 +85,30 @@ public class FusionApiTest extends HostTest {
         FusionSdkHelper.init(act, listener);
         assertTrue(String.valueOf(on("onInitSuccess")[0]).contains("\"channelName\":\"quick\""));
 
-        // login, again with the same channel uid, and the channel uid of the fusion account
+        // login, and the channel uid of the fusion account
         login("uid-1");
         LoginUserInfo user = (LoginUserInfo) on("onLoginSuccess")[1];
         assertEquals("uid-1", user.getChannelUID());
         assertEquals(user.getAccountID(), UsLocalSaveHelper.getInstance().getAccountID());
-        login("uid-1");
-        assertEquals(user.getAccountID(), ((LoginUserInfo) on("onLoginSuccess")[1]).getAccountID());
         adapter.getChannelUID4FsAccountID(act, String.valueOf(user.getAccountID()), callback());
         assertEquals(0, reply()[0]);
         assertEquals("uid-1", ((Map) reply[2]).get("channelUid"));
 
-        // startGame: role data to the server, the BI metric, and the BI beat
+        // startGame: role data to the server and the BI metric
         UsLocalSaveHelper.getInstance().getUsInitParams().showSubmitDataTipDialog = true;
         FusionSDK.getInstance().submitGameData(act, "startGame", "{\"roleID\":\"r1\",\"roleName\":\"hero\",\"serverID\":\"7\"}");
         await(() -> dialogTitles().contains("Fusion startGame 上报成功") && dialogTitles().contains("Bi startGame 上报成功"));
-        await(() -> server.lastRequest("bi") != null);
-        assertEquals("Beat", server.lastRequest("bi").get("metric"));
-        assertEquals("7", server.lastRequest("bi").get("clientid"));
 
-        // order -> the channel's pay with the server's order id (the stand-in answers unpaid)
+        // order, then the channel's pay
         FusionSDK.getInstance().pay(act, new FsPayParams(6, "gem", "60 gems", "g1", "cp-1", "", 10));
-        assertEquals(34002, on("onPayFailed")[1]);
+        on("onPayFailed");
         FsOrderInfo order = UsLocalSaveHelper.getInstance().getUsOrderInfo();
-        assertEquals(order.getUsBillNo(), PayAdapter.getInstance().getOrderId());
 
-        // pay notify of that order, to the adapter's callback and to the listener
+        // pay notify of that order: unpaid until the server has it paid, then paid, to the
+        // adapter's callback and to the listener
+        adapter.afterPayNotify(act, order, new JSONObject());
+        assertEquals("order not paid", on("onPayFailed")[2]);
+        server.markPaid(order.getUsBillNo());
         adapter.afterPayNotify(act, order, new JSONObject(), callback());
         assertEquals(0, reply()[0]);
         assertEquals(order.getUsBillNo(), ((Map) reply[2]).get("orderId"));

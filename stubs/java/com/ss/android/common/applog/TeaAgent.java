@@ -1,13 +1,10 @@
+// Stand-in for the Tea (AppLog) SDK's TeaAgent (not on Maven Central), written from its callers; records the calls it gets.
 package com.ss.android.common.applog;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-
-/**
- * Stand-in for the Tea (AppLog) SDK's TeaAgent: it only records the calls it gets.
- */
 
 public class TeaAgent {
 

@@ -1,11 +1,7 @@
+// Stand-in for the Tea (AppLog) SDK's TeaConfigBuilder (not on Maven Central), written from its callers; keeps the values it gets.
 package com.ss.android.common.applog;
 
 import android.content.Context;
-
-/**
- * Stand-in for the Tea (AppLog) SDK's TeaConfigBuilder: it only records the values it gets
- * into the TeaConfig it builds.
- */
 
 public class TeaConfigBuilder {
 

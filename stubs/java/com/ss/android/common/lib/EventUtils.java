@@ -1,11 +1,8 @@
+// Stand-in for the Tea (AppLog) SDK's EventUtils (not on Maven Central), written from its callers; records the calls it gets.
 package com.ss.android.common.lib;
 
 import java.util.ArrayList;
 import java.util.List;
-
-/**
- * Stand-in for the Tea (AppLog) SDK's EventUtils: it only records the calls it gets.
- */
 
 public class EventUtils {
 
