@@ -81,6 +81,7 @@ public final class ApiRequestSender
     } catch (Exception e) {
       MkLog.e(e.getMessage(), e);
       MkUtil.showTip(activity, "发送API请求数据出错！");
+      NetClient.notifyCallback(requestCode, false, e.getMessage(), callback);
     }
   }
 }

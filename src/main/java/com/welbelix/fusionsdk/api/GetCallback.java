@@ -34,6 +34,7 @@ final class GetCallback implements Callback
       if (response.code() == 200)
         NetClient.notifyCallback(this.requestCode, true, response.body().string(), this.callback);
       else {
+        response.close();
         NetClient.notifyCallback(this.requestCode, false, response.message(), this.callback);
       }
     }

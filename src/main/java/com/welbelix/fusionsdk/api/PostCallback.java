@@ -35,6 +35,7 @@ final class PostCallback implements Callback
       if (response.code() == 200)
         NetClient.notifyCallback(this.requestCode, true, response.body().string(), this.callback);
       else {
+        response.close();
         NetClient.notifyCallback(this.requestCode, false, response.message(), this.callback);
       }
     }

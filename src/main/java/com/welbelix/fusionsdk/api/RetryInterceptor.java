@@ -13,17 +13,16 @@ import okhttp3.Response;
 public final class RetryInterceptor
   implements Interceptor
 {
-  private int retryCount = 0;
   public int maxRetries = 3;
 
   public final Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
     Response response = chain.proceed(request);
-    // The counter is a field shared by all calls through this interceptor, and is reset for each
-    // request.
-    this.retryCount = 0;
-    while ((!isSuccess(response)) && (this.retryCount < this.maxRetries)) {
-      this.retryCount += 1;
+    // The counter belongs to this request alone; each failed answer is closed before the next try.
+    int retryCount = 0;
+    while ((!isSuccess(response)) && (retryCount < this.maxRetries)) {
+      retryCount += 1;
+      response.close();
       response = chain.proceed(request);
       if (isSuccess(response)) {
         break;

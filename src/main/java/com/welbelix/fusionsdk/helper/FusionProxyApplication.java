@@ -83,6 +83,7 @@ public final class FusionProxyApplication implements IFusionApplication {
                 IApplicationListener listener = (IApplicationListener) clz.newInstance();
                 return listener;
             } catch (ClassNotFoundException e) {
+                MkLog.e(e.getMessage(), e);
             } catch (java.lang.InstantiationException e) {
                 MkLog.e(e.getMessage(), e);
                 MkLog.e("创建" + proxyApplicationName + "失败");

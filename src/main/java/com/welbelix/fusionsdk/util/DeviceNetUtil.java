@@ -90,10 +90,10 @@ public final class DeviceNetUtil {
 		} catch (IOException e) {
 		} finally {
 			try {
-				reader.close();
+				if (reader != null) reader.close();
 			} catch (IOException e) {
 			}
-			process.destroy();
+			if (process != null) process.destroy();
 		}
 		
 		return result;

@@ -1,5 +1,7 @@
 package com.welbelix.fusionsdk.util;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +14,6 @@ public final class TwoDecimalJsonObject extends JSONObject {
      */
     @Override
     public final JSONObject put(String name, double data) throws JSONException {
-        return super.put(name, String.format("%.2f", Double.valueOf(data)));
+        return super.put(name, String.format(Locale.US, "%.2f", Double.valueOf(data)));
     }
 }

@@ -184,7 +184,7 @@ public class UsStatUtil
 		if (wifiManager.isWifiEnabled())
 		{
 			int ipInt = wifiManager.getConnectionInfo().getIpAddress();
-			ipAddress = (ipInt & 0xff) + "." + ((ipInt >> 8) & 0xff) + "." + ((ipInt >> 16) & 0xff) + "." + (ipInt >> 24 & 0xff);
+			ipAddress = ipInt == 0 ? getIpFromInterfaces() : (ipInt & 0xff) + "." + ((ipInt >> 8) & 0xff) + "." + ((ipInt >> 16) & 0xff) + "." + (ipInt >> 24 & 0xff);
 		}
 		else
 			ipAddress = getIpFromInterfaces();

@@ -14,6 +14,6 @@ final class ExtendMethodRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.extendMethod(MkH5NativeBridge.hostActivity, jsonStr);
+		bridge.channelBridge.extendMethod(bridge.hostActivity, jsonStr);
 	}
 }

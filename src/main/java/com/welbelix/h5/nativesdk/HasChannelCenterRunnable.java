@@ -12,6 +12,6 @@ final class HasChannelCenterRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.hasChannelCenter(MkH5NativeBridge.hostActivity);
+		bridge.channelBridge.hasChannelCenter(bridge.hostActivity);
 	}
 }

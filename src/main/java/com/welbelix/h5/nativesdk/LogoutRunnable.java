@@ -12,6 +12,6 @@ final class LogoutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.logout(MkH5NativeBridge.hostActivity);
+		bridge.channelBridge.logout(bridge.hostActivity);
 	}
 }

@@ -19,7 +19,7 @@ public class MkH5NativeBridge implements IMkH5Bridge {
 	/** js接口 版本号 */
 	private final String sdkVersion = "3.0.4";
 
-	static Activity hostActivity;
+	Activity hostActivity;
 
 	AbstractChannelSdk channelBridge;
 

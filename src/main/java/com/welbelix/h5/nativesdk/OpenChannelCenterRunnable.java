@@ -12,6 +12,6 @@ final class OpenChannelCenterRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.openChannelCenter(MkH5NativeBridge.hostActivity);
+		bridge.channelBridge.openChannelCenter(bridge.hostActivity);
 	}
 }

@@ -14,6 +14,6 @@ final class ShowIapRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.showIapView(MkH5NativeBridge.hostActivity, jsonStr);
+		bridge.channelBridge.showIapView(bridge.hostActivity, jsonStr);
 	}
 }

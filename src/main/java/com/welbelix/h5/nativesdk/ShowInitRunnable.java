@@ -14,6 +14,6 @@ final class ShowInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.showInit(MkH5NativeBridge.hostActivity, data);
+		bridge.channelBridge.showInit(bridge.hostActivity, data);
 	}
 }

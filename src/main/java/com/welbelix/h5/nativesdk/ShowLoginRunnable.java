@@ -12,6 +12,6 @@ final class ShowLoginRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.showLoginView(MkH5NativeBridge.hostActivity);
+		bridge.channelBridge.showLoginView(bridge.hostActivity);
 	}
 }

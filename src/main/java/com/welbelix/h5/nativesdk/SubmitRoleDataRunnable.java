@@ -16,6 +16,6 @@ final class SubmitRoleDataRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		bridge.channelBridge.submitRoleData(MkH5NativeBridge.hostActivity, new H5GameRoleInfo(data));
+		bridge.channelBridge.submitRoleData(bridge.hostActivity, new H5GameRoleInfo(data));
 	}
 }

@@ -14,16 +14,19 @@ import com.welbelix.fusionsdk.baseadapter.IAdapterCallback;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.FsPayParams;
 import com.welbelix.fusionsdk.entity.LoginUserInfo;
+import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.FusionSdkHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.stubserver.FusionServerStub;
 import com.welbelix.testsupport.HostTest;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -99,9 +102,13 @@ public class FusionApiTest extends HostTest {
         FusionSDK.getInstance().submitGameData(act, "startGame", "{\"roleID\":\"r1\",\"roleName\":\"hero\",\"serverID\":\"7\"}");
         await(() -> dialogTitles().contains("Fusion startGame 上报成功") && dialogTitles().contains("Bi startGame 上报成功"));
 
-        // order, then the channel's pay
+        // order, then the channel's pay; the amount has a point in a locale that writes a comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         FusionSDK.getInstance().pay(act, new FsPayParams(6, "gem", "60 gems", "g1", "cp-1", "", 10));
         on("onPayFailed");
+        Locale.setDefault(locale);
+        assertEquals("6.00", server.lastRequest("order").get("money"));
         FsOrderInfo order = UsLocalSaveHelper.getInstance().getUsOrderInfo();
 
         // pay notify of that order: unpaid until the server has it paid, then paid, to the
@@ -129,6 +136,13 @@ public class FusionApiTest extends HostTest {
             adapter.getChannelUID4FsAccountID(act, "10001", callback());
             assertEquals(1, reply()[0]);
             assertEquals("sign error", reply[1]);
+
+            // a path the server doesn't serve: retried, and the last answer's status reaches init
+            Field params = FusionConfigParamsHelper.class.getDeclaredField("params");
+            params.setAccessible(true);
+            ((Map<String, String>) params.get(FusionConfigParamsHelper.getInstance())).put("mk_server_url", "http://127.0.0.1:" + PORT + "/none");
+            FusionSdkHelper.init(act, listener);
+            assertEquals("Not Found", on("onInitFailed")[2]);
 
             server.stop();
             FusionSdkHelper.init(act, listener);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 
 import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.testsupport.HostTest;
@@ -14,6 +15,7 @@ import java.util.stream.Stream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * BI metrics as the program sends them: the login metrics, the heartbeat started by startGame, and
@@ -51,6 +53,15 @@ public class BiReporterTest extends HostTest {
             assertEquals("loadingCDNResError", ext.get("methodName"));
             String ping = new JSONObject(ext.get("methodParams")).getString("traceroutePing");
             assertTrue(ping, ping.contains("traceroute " + address) && ping.contains("bytes from " + address));
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23); // DNS from getprop, which this host lacks
+        try {
+            FusionSDK.getInstance().submitGameData(game, "loadingCDNResError", "{\"fileURL\":\"http://cdn/b.js\",\"type\":\"js\"}");
+            await(() -> String.valueOf(server.lastRequest("ext")).contains("b.js"));
+            assertEquals("null;null", new JSONObject(server.lastRequest("ext").get("methodParams")).getString("dns"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }

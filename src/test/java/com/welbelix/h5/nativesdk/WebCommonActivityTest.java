@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.quicksdk.utility.AppConfig;
 import com.welbelix.h5.nativesdk.manager.ConfigManager;
+import com.welbelix.h5.nativesdk.manager.H5ChannelManager;
 import com.welbelix.h5.nativesdk.ui.WebCommonActivity;
 import com.welbelix.stubserver.FusionServerStub;
 import com.welbelix.testsupport.HostTest;
@@ -64,6 +65,10 @@ public class WebCommonActivityTest extends HostTest {
         AppConfig.getInstance().setConfigValue("test_account", ""); // no account: the channel's cancel
         bridge.showLoginView();
         assertEquals("取消登录", js("loginCallback").getString("message"));
+        H5ChannelManager.getInstance().getChannelSdk().onLoginResult("1", "登录失败", null); // a failure with no account
+        JSONObject failed = js("loginCallback");
+        assertEquals("1", failed.getString("status"));
+        assertEquals("登录失败", failed.getString("message"));
         AppConfig.getInstance().setConfigValue("test_account", "player01");
         bridge.showLoginView();
         JSONObject login = js("loginCallback");

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class AlipayHelper {
 
-    private static AlipayHelper instance;
+    private static volatile AlipayHelper instance;
     private Activity activity;
 
     private AlipayHelper(Activity activity) {
@@ -24,15 +24,17 @@ public class AlipayHelper {
     }
 
     /**
-     * Only the Activity from the first call is kept; the Activity passed on later calls is
-     * ignored.
+     * One instance; each call hands it the Activity that later payments run on.
      */
     public static AlipayHelper getInstance(Activity activity) {
         if (instance == null) {
             synchronized (AlipayHelper.class) {
-                instance = new AlipayHelper(activity);
+                if (instance == null) {
+                    instance = new AlipayHelper(activity);
+                }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 

@@ -133,8 +133,12 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 	@Override
 	public void onLoginResult(String status, String message, H5LoginAccount account) {
 		try {
-			// Only the account JSON is sent to the page; status and message are not used, and a
-			// null account ends in the catch block.
+			// The account JSON is sent to the page; without an account, status and message make it.
+			if (account == null) {
+				account = new H5LoginAccount();
+				account.setStatus(status);
+				account.setMessage(message);
+			}
 			String jsonObjectStr = account.toJsonObjectStr();
 			callJsFunction(webView, "loginCallback", jsonObjectStr);
 		} catch (Exception e) {

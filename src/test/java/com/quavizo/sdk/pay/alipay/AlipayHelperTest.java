@@ -1,6 +1,7 @@
 package com.quavizo.sdk.pay.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Alipay SDK's own answers reach the handler: what 1 with pay's String, what 2 with payV2's Map. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,17 @@ public class AlipayHelperTest {
         assertTrue(((String) got.get(0).obj).contains("resultStatus={4000}"));
         assertEquals(2, got.get(1).what);
         assertEquals("4000", ((Map<?, ?>) got.get(1).obj).get("resultStatus"));
+    }
+
+    @Test
+    public void laterPaymentsRunOnTheNewActivity() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AlipayHelper helper = AlipayHelper.getInstance(first.get());
+        first.destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(helper, AlipayHelper.getInstance(second));
+        Field activity = AlipayHelper.class.getDeclaredField("activity");
+        activity.setAccessible(true);
+        assertSame(second, activity.get(helper));
     }
 }

@@ -266,7 +266,7 @@ public class FusionChannel extends AbstractChannelSdk {
 	@Override
 	public void showFloatView(Activity activity, boolean isFloat) {
 		try {
-			FusionSDK.getInstance().showFloatView(activity, true);
+			FusionSDK.getInstance().showFloatView(activity, isFloat);
 		} catch (Exception e) {
 			H5Logger.error(e.getMessage(), e);
 		}
