@@ -95,7 +95,7 @@ public class FusionActivitySDK implements IFusionActivitySDK
 			
 			// Runs after the adapter's own onDestroy, so the adapter still sees the dialog and
 			// tracking state while it cleans up.
-			LoadingProgressDialog.getInstance().disProgressDialog();
+			LoadingProgressDialog.getInstance().dismissProgressDialog();
 			TrackingManager.exitTracking();
 		}
 	}

@@ -276,7 +276,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK
 	@Override
 	public void callExtMethod(Activity activity, String methodName,
 			Object... paramObjects) {
-		MkLog.i("FusionSDK callExtMethod, methodName=" + methodName + ", paramObjects：" + MkUtil.getExtPatamObjectsStr(paramObjects));
+		MkLog.i("FusionSDK callExtMethod, methodName=" + methodName + ", paramObjects：" + MkUtil.getExtParamObjectsStr(paramObjects));
 		try
 		{	
 			// In debug mode the tip reports success before the method is even posted, and is shown

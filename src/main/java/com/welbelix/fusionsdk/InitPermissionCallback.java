@@ -2,11 +2,11 @@ package com.welbelix.fusionsdk;
 
 import android.app.Activity;
 
-import com.welbelix.fusionsdk.inf.IPermssionRequestCallback;
+import com.welbelix.fusionsdk.inf.IPermissionRequestCallback;
 import com.welbelix.fusionsdk.util.BiReporter;
 import com.welbelix.fusionsdk.util.MkUtil;
 
-final class InitPermissionCallback implements IPermssionRequestCallback {
+final class InitPermissionCallback implements IPermissionRequestCallback {
 
     final FusionSDK sdk;
     private final Activity activity ;

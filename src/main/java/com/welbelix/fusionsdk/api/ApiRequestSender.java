@@ -64,7 +64,7 @@ public final class ApiRequestSender
         map.put("sign", MkMD5.stringToMD5(content + MkUtil.getFusionSDKApiKey()));
 
         StringBuffer buffer = MapUtil.toQueryString(map, "utf-8");
-        MkLog.w(MkUtil.isDebugNetApi(url));
+        MkLog.w(MkUtil.getDebugNetApiLog(url));
 
         content = buffer.toString();
 
@@ -74,7 +74,7 @@ public final class ApiRequestSender
         // The query string is appended to the URL directly, so the BI URL must already end where
         // parameters begin.
         String requestUrl = url + buffer.toString();
-        NetClient.getInstance().get2(requestUrl, requestCode, callback);
+        NetClient.getInstance().get(requestUrl, requestCode, callback);
       } else {
         MkLog.d("MkNetWorker 暂不支持该请求方法");
       }

@@ -45,8 +45,8 @@ final class BiTrackingCallback extends ApiBiTrackingRequestCallback
 
     jsonMap.put("ip", UsStatUtil.getIpAddress(this.activity));
     jsonMap.put("creative", UsLocalSaveHelper.getInstance().getBiCreative());
-    jsonMap.put("date", MkUtil.getCurrentData4Day());
-    jsonMap.put("time", MkUtil.getCurrentData4seconds());
+    jsonMap.put("date", MkUtil.getCurrentDate4Day());
+    jsonMap.put("time", MkUtil.getCurrentDate4Seconds());
     HashMap extraMap = new HashMap();
     extraMap.put("roleid", this.info.getRoleID());
     // extra is itself a JSON string nested inside jsonString.
@@ -55,7 +55,7 @@ final class BiTrackingCallback extends ApiBiTrackingRequestCallback
     map.put("gameid", MkUtil.getBiGameID());
     // The server id is sent as clientid.
     map.put("clientid", String.valueOf(this.info.getServerID()));
-    map.put("ds", MkUtil.getCurrentData4Day());
+    map.put("ds", MkUtil.getCurrentDate4Day());
     map.put("metric", "Beat");
     map.put("ip", UsStatUtil.getIpAddress(this.activity));
     map.put("jsonString", MkUtil.getJsonStr4Map(jsonMap));

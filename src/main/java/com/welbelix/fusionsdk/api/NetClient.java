@@ -54,7 +54,7 @@ public final class NetClient
     }
   }
 
-  public final void get2(String url, int requestCode, MkRequestCallback cb)
+  public final void get(String url, int requestCode, MkRequestCallback cb)
   {
     try {
       Request request = new Request.Builder().url(url).get().build();

@@ -67,14 +67,14 @@ final class LoginCallbackHandler implements IFusionRequestCallback {
 
             // Registration tracking is driven by the ext string; the same test gates the
             // third-party register call below.
-            if (FusionSdkHelper.isAlreadyLogin(extString)) {
+            if (FusionSdkHelper.isFirstLogin(extString)) {
                 TrackingManager.registerAccount(String.valueOf(accountId));
             }
 
             BiReporter.getInstance().reportLogin(this.activity);
 
             Activity loginActivity = this.activity;
-            if (FusionSdkHelper.isAlreadyLogin(extString)) {
+            if (FusionSdkHelper.isFirstLogin(extString)) {
                 ThirdComponentsUtil.getInstance().onUsersRegister(this.activity);
             }
 

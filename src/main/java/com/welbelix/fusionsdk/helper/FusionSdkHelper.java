@@ -91,11 +91,11 @@ public final class FusionSdkHelper {
 		}
 	}
 	
-	public static boolean isAlreadyLogin(String info) {
+	public static boolean isFirstLogin(String info) {
         try {
             if (!TextUtils.isEmpty(info)) {
                 Map map = new HashMap();
-                // Only the string "0" for already_login counts as logged in. A missing key becomes
+                // Only the string "0" for already_login counts as a first login. A missing key becomes
                 // "null" through String.valueOf, and parse errors are caught, so both return
                 // false.
                 String alreadyLogin = String.valueOf(MkUtil.getMap4RequestResponseJsonStr(info).get("already_login"));

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
-import com.welbelix.fusionsdk.inf.IPermssionRequestCallback;
+import com.welbelix.fusionsdk.inf.IPermissionRequestCallback;
 import com.welbelix.fusionsdk.util.CommonTipDialog;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
@@ -22,7 +22,7 @@ public final class PermissionHelper {
      */
     private static PermissionHelper instance;
 
-    private IPermssionRequestCallback callback;
+    private IPermissionRequestCallback callback;
 
     private PermissionHelper() {
 
@@ -38,7 +38,7 @@ public final class PermissionHelper {
     /**
      * 提供接口给游戏主动请求权限，该类会处理好动态请求，回调游戏是否同意读取设备信息权限。
      */
-    public final void request(Activity activity, IAdapter adapter, IPermssionRequestCallback callback) {
+    public final void request(Activity activity, IAdapter adapter, IPermissionRequestCallback callback) {
         //先保存回调
         this.callback = callback;
 

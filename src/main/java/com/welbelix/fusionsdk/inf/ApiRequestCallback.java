@@ -54,7 +54,7 @@ public abstract class ApiRequestCallback extends ApiBiTrackingRequestCallback {
     protected void onReply() {
         if (showingTip) {
             showingTip = false;
-            LoadingProgressDialog.getInstance().disProgressDialog();
+            LoadingProgressDialog.getInstance().dismissProgressDialog();
         }
     }
 }

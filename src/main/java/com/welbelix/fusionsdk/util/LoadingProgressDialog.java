@@ -23,14 +23,14 @@ public final class LoadingProgressDialog {
      * Replaces any tip still showing.
      */
     public final void showProgressDialog(Activity activity, String tip) {
-        disProgressDialog();
+        dismissProgressDialog();
         dialog = new ProgressDialog(activity);
         dialog.setMessage(tip);
         dialog.setCancelable(false);
         dialog.show();
     }
 
-    public final void disProgressDialog() {
+    public final void dismissProgressDialog() {
         try {
             // The window may already be gone with its activity.
             if (dialog != null && dialog.isShowing()) {

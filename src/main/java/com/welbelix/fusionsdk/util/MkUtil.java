@@ -74,7 +74,7 @@ public final class MkUtil {
     /**
      * The line logged before each signed request.
      */
-    public static String isDebugNetApi(String url) {
+    public static String getDebugNetApiLog(String url) {
         return "FusionSDK api, isDebug=" + getFusionSDKIsDebug() + ", url=" + url;
     }
 
@@ -148,15 +148,15 @@ public final class MkUtil {
         return map;
     }
 
-    public static String getExtPatamObjectsStr(Object[] paramObjects) {
+    public static String getExtParamObjectsStr(Object[] paramObjects) {
         return Arrays.deepToString(paramObjects);
     }
 
-    public static String getCurrentData4Day() {
+    public static String getCurrentDate4Day() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
-    public static String getCurrentData4seconds() {
+    public static String getCurrentDate4Seconds() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
@@ -209,7 +209,7 @@ public final class MkUtil {
     /**
      * The file's text, or "" when it cannot be read.
      */
-    public static String readerFile(String path) {
+    public static String readFile(String path) {
         try {
             File file = new File(path);
             byte[] data = new byte[(int) file.length()];

@@ -68,7 +68,7 @@ public class UsStatUtil
 			String SDCarPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 			String mk_path = SDCarPath + "MkGameSdk" + File.separator + "facno" + File.separator;
 			String cfgFileName = "mkfssdk.cfg";
-			file_fac_no = MkUtil.readerFile(mk_path+cfgFileName);
+			file_fac_no = MkUtil.readFile(mk_path+cfgFileName);
 		}
 		if(TextUtils.isEmpty(sp_fac_no)&&TextUtils.isEmpty(file_fac_no)){
 			String uuid = UUID.randomUUID().toString();//用uuid生成uuid

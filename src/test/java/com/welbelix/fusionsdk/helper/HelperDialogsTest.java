@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
-import com.welbelix.fusionsdk.inf.IPermssionRequestCallback;
+import com.welbelix.fusionsdk.inf.IPermissionRequestCallback;
 import com.welbelix.testsupport.HostTest;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class HelperDialogsTest extends HostTest {
         ShadowActivity shadow = shadowOf(game);
         int[] answers = new int[2];
         PermissionHelper helper = PermissionHelper.getInstance();
-        helper.request(game, AdapterFactory.getAdapter(), new IPermssionRequestCallback() {
+        helper.request(game, AdapterFactory.getAdapter(), new IPermissionRequestCallback() {
             public void onGranted() {
                 answers[0]++;
             }

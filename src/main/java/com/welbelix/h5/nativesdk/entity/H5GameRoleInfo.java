@@ -52,7 +52,7 @@ public class H5GameRoleInfo {
 	}
 
 	/** 游戏币数量 */
-	public String getJhMNum() {
+	public String getCoinNum() {
 		return json.optString("coinNum");
 	}
 

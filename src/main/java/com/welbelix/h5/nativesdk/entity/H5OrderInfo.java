@@ -40,7 +40,7 @@ public class H5OrderInfo {
 	}
 
 	/** 兑换比例 */
-	public String getReta() {
+	public String getRate() {
 		return json.optString("rate");
 	}
 }

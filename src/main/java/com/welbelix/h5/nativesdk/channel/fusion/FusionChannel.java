@@ -89,7 +89,7 @@ public class FusionChannel extends AbstractChannelSdk {
 				payParams.setGoodsId(orderInfo.getProductId());
 				payParams.setGoodsName(orderInfo.getProductName());
 				payParams.setGoodsDesc(orderInfo.getProductDescription());
-				payParams.setExchangeGoldRate(H5Utils.parseInt(orderInfo.getReta()));
+				payParams.setExchangeGoldRate(H5Utils.parseInt(orderInfo.getRate()));
 				payParams.setPayMoney(H5Utils.parseNumber(orderInfo.getTotalFee()) / 100d);
 
 				try {
@@ -143,7 +143,7 @@ public class FusionChannel extends AbstractChannelSdk {
 				extraJson.put("serverName", gameRoleInfo.getServerName());
 				extraJson.put("vipLevel", gameRoleInfo.getVipLevel());
 				extraJson.put("familyName", gameRoleInfo.getFamilyName());
-				extraJson.put("coinNum", gameRoleInfo.getJhMNum());
+				extraJson.put("coinNum", gameRoleInfo.getCoinNum());
 				extraJson.put("extras", gameRoleInfo.getExtras());
 				extraJson.put("roleCategory", gameRoleInfo.getRoleCategory());
 				extraJson.put("createRoleTime", gameRoleInfo.getCreateRoleTime());

@@ -1,6 +1,6 @@
 package com.welbelix.fusionsdk.inf;
 
-public interface IPermssionRequestCallback {
+public interface IPermissionRequestCallback {
 
     void onGranted();
 
