@@ -22,10 +22,10 @@ final class BiTrackingCallback extends ApiBiTrackingRequestCallback
   private final Activity activity;
   private final GameRoleInfo info;
 
-  BiTrackingCallback(FusionApi fusionapi, Activity requestActivity, IFusionRequestCallback callback, Activity activity, GameRoleInfo info)
+  BiTrackingCallback(Activity requestActivity, IFusionRequestCallback callback, GameRoleInfo info)
   {
     super(requestActivity, callback);
-    this.activity = activity;
+    this.activity = requestActivity;
     this.info = info;
   }
 

@@ -15,7 +15,7 @@ final class EventRequestCallback extends ApiRequestCallback
 {
   private final String fsAccountId;
 
-  EventRequestCallback(FusionApi fusionapi, Activity requestActivity, String tip, IFusionRequestCallback requestCallback, Activity activity, String fsAccountId, IFusionRequestCallback callback)
+  EventRequestCallback(Activity requestActivity, String tip, IFusionRequestCallback requestCallback, String fsAccountId)
   {
     super(requestActivity, tip, requestCallback, "event");
     this.fsAccountId = fsAccountId;

@@ -17,7 +17,7 @@ final class ExtMethodRequestCallback extends ApiRequestCallback
   private final String methodName;
   private final String methodParams;
 
-  ExtMethodRequestCallback(FusionApi fusionapi, Activity requestActivity, IFusionRequestCallback requestCallback, Activity activity, String methodName, String methodParams, IFusionRequestCallback callback)
+  ExtMethodRequestCallback(Activity requestActivity, IFusionRequestCallback requestCallback, String methodName, String methodParams)
   {
     super(requestActivity, "", requestCallback, "ext");
     this.methodName = methodName;

@@ -45,12 +45,12 @@ public final class FusionApi
   {
     // Request codes 10000 to 10007 identify the operation in the shared network callback; 10004 is
     // the unsigned BI request.
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new InitRequestCallback(this, activity, initTip, callback, activity, callback), 10000);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new InitRequestCallback(activity, initTip, callback), 10000);
   }
 
   public final void login(Activity activity, ApiLoginAccount accountParams, IFusionRequestCallback callback)
   {
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new LoginRequestCallback(this, activity, loginTip, callback, activity, accountParams, callback), 10001);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new LoginRequestCallback(activity, loginTip, callback, accountParams), 10001);
   }
 
   public final void pay(Activity activity, FsPayParams payParams, GameRoleInfo role, IFusionRequestCallback callback)
@@ -68,7 +68,7 @@ public final class FusionApi
       MkLog.e("fusionsdk 充值金额不能小于1分");
       return;
     }
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new PayRequestCallback(this, activity, payTip, callback, activity, payParams, role, callback), 10002);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new PayRequestCallback(activity, payTip, callback, payParams, role), 10002);
   }
 
   public final void submitRoleInfo(Activity activity, GameRoleInfo roleInfo, IFusionRequestCallback callback)
@@ -77,7 +77,7 @@ public final class FusionApi
       MkUtil.showTip(activity, "提交聚合数据失败！未获取登录数据，请确认是否已经登录");
       MkLog.e("提交聚合数据失败！未获取登录数据，请确认是否已经登录"); return;
     }
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new SubmitRoleInfoRequestCallback(this, activity, callback, activity, roleInfo, callback), 10003);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new SubmitRoleInfoRequestCallback(activity, callback, roleInfo), 10003);
   }
 
   public final void reportBi(Activity activity, GameRoleInfo roleInfo, IFusionRequestCallback callback)
@@ -91,25 +91,25 @@ public final class FusionApi
     // BI heartbeat goes out only when both the BI sn id and game id are set, and uses the unsigned
     // GET path.
     if ((!TextUtils.isEmpty(MkUtil.getBiSNID())) && (!TextUtils.isEmpty(MkUtil.getBiGameID()))) {
-      ApiRequestSender.sendPlain(activity, MkUtil.getBiTrackingRequestUrl(), new BiTrackingCallback(this, activity, callback, activity, roleInfo)); return;
+      ApiRequestSender.sendPlain(activity, MkUtil.getBiTrackingRequestUrl(), new BiTrackingCallback(activity, callback, roleInfo)); return;
     }
     MkLog.e("Bi参数为空, snID=" + MkUtil.getBiSNID() + ", gameID=" + MkUtil.getBiGameID() + ", 暂时不进行Bi心跳报送");
   }
 
   public final void callExtMethod(Activity activity, String methodName, String methodParams, IFusionRequestCallback callback)
   {
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new ExtMethodRequestCallback(this, activity, callback, activity, methodName, methodParams, callback), 10005);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new ExtMethodRequestCallback(activity, callback, methodName, methodParams), 10005);
   }
 
   public final void notifyPayResult(Activity activity, FsOrderInfo orderInfo, JSONObject payResult, IFusionRequestCallback callback)
   {
     // Sent to the notify URL from the order itself, not the SDK base URL.
-    ApiRequestSender.send(activity, orderInfo.getUsNotifyUrl(), new PayNotifyRequestCallback(this, activity, payNotifyTip, callback, activity, orderInfo, payResult, callback), 10006);
+    ApiRequestSender.send(activity, orderInfo.getUsNotifyUrl(), new PayNotifyRequestCallback(activity, payNotifyTip, callback, orderInfo, payResult), 10006);
   }
 
-  public final void reportEvent(Activity activity, String event, IFusionRequestCallback callback)
+  public final void reportEvent(Activity activity, String fsAccountId, IFusionRequestCallback callback)
   {
     // Passes an empty tip string, unlike the other requests.
-    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new EventRequestCallback(this, activity, "", callback, activity, event, callback), 10007);
+    ApiRequestSender.send(activity, MkUtil.getFusionSDKRealUrl(), new EventRequestCallback(activity, "", callback, fsAccountId), 10007);
   }
 }

@@ -17,7 +17,7 @@ final class GetCallback implements Callback
   private final int requestCode;
   private final MkRequestCallback callback;
 
-  GetCallback(NetClient netclient, int requestCode, MkRequestCallback callback)
+  GetCallback(int requestCode, MkRequestCallback callback)
   {
     this.requestCode = requestCode;
     this.callback = callback;

@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 final class InitRequestCallback extends ApiRequestCallback
 {
-  InitRequestCallback(FusionApi fusionapi, Activity requestActivity, String tip, IFusionRequestCallback requestCallback, Activity activity, IFusionRequestCallback callback)
+  InitRequestCallback(Activity requestActivity, String tip, IFusionRequestCallback requestCallback)
   {
     super(requestActivity, tip, requestCallback, "init");
   }

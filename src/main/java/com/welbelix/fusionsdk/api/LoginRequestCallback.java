@@ -16,7 +16,7 @@ final class LoginRequestCallback extends ApiRequestCallback
 {
   private final ApiLoginAccount account;
 
-  LoginRequestCallback(FusionApi fusionapi, Activity requestActivity, String tip, IFusionRequestCallback requestCallback, Activity activity, ApiLoginAccount account, IFusionRequestCallback callback)
+  LoginRequestCallback(Activity requestActivity, String tip, IFusionRequestCallback requestCallback, ApiLoginAccount account)
   {
     super(requestActivity, tip, requestCallback, "login");
     this.account = account;

@@ -45,7 +45,7 @@ public final class NetClient
     try {
       RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body);
       Request request = new Request.Builder().url(url).post(requestBody).build();
-      getClient().newCall(request).enqueue(new PostCallback(this, requestCode, cb));
+      getClient().newCall(request).enqueue(new PostCallback(requestCode, cb));
     } catch (Exception e) {
       MkLog.e("request net error, " + e.getMessage(), e);
       // Errors while building or enqueueing are reported as failure through the callback, with the
@@ -58,7 +58,7 @@ public final class NetClient
   {
     try {
       Request request = new Request.Builder().url(url).get().build();
-      getClient().newCall(request).enqueue(new GetCallback(this, requestCode, cb));
+      getClient().newCall(request).enqueue(new GetCallback(requestCode, cb));
     } catch (Exception e) {
       MkLog.e("request net error, " + e.getMessage(), e);
       notifyCallback(requestCode, false, e.getMessage(), cb);

@@ -20,7 +20,7 @@ final class PayNotifyRequestCallback extends ApiRequestCallback
   private final FsOrderInfo orderInfo;
   private final JSONObject payResult;
 
-  PayNotifyRequestCallback(FusionApi fusionapi, Activity requestActivity, String tip, IFusionRequestCallback requestCallback, Activity activity, FsOrderInfo orderInfo, JSONObject payResult, IFusionRequestCallback callback)
+  PayNotifyRequestCallback(Activity requestActivity, String tip, IFusionRequestCallback requestCallback, FsOrderInfo orderInfo, JSONObject payResult)
   {
     super(requestActivity, tip, requestCallback, "payNotify");
     this.orderInfo = orderInfo;

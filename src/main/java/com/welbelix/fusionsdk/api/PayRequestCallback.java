@@ -18,7 +18,7 @@ final class PayRequestCallback extends ApiRequestCallback
   private final FsPayParams payParams;
   private final GameRoleInfo role;
 
-  PayRequestCallback(FusionApi fusionapi, Activity requestActivity, String tip, IFusionRequestCallback requestCallback, Activity activity, FsPayParams payParams, GameRoleInfo role, IFusionRequestCallback callback)
+  PayRequestCallback(Activity requestActivity, String tip, IFusionRequestCallback requestCallback, FsPayParams payParams, GameRoleInfo role)
   {
     super(requestActivity, tip, requestCallback, "order");
     this.payParams = payParams;

@@ -18,7 +18,7 @@ final class PostCallback implements Callback
   private final int requestCode;
   private final MkRequestCallback callback;
 
-  PostCallback(NetClient netclient, int requestCode, MkRequestCallback callback)
+  PostCallback(int requestCode, MkRequestCallback callback)
   {
     this.requestCode = requestCode;
     this.callback = callback;

@@ -16,7 +16,7 @@ final class SubmitRoleInfoRequestCallback extends ApiRequestCallback
 {
   private final GameRoleInfo role;
 
-  SubmitRoleInfoRequestCallback(FusionApi fusionapi, Activity requestActivity, IFusionRequestCallback requestCallback, Activity activity, GameRoleInfo role, IFusionRequestCallback callback)
+  SubmitRoleInfoRequestCallback(Activity requestActivity, IFusionRequestCallback requestCallback, GameRoleInfo role)
   {
     super(requestActivity, "", requestCallback, "role");
     this.role = role;
