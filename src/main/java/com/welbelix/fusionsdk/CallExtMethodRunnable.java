@@ -12,9 +12,9 @@ final class CallExtMethodRunnable implements Runnable {
   private final String methodName;
   private final Object[] args;
 
-  CallExtMethodRunnable(FusionSDK fusionsdk, Activity activity, String name, Object[] args)
+  CallExtMethodRunnable(FusionSDK fusionSdk, Activity activity, String name, Object[] args)
   {
-    this.fusionSdk = fusionsdk;
+    this.fusionSdk = fusionSdk;
     this.activity = activity;
     this.methodName = name;
     this.args = args;

@@ -9,9 +9,9 @@ final class ExitRunnable implements Runnable {
   private final FusionSDK fusionSdk;
   private final Activity activity;
 
-  ExitRunnable(FusionSDK fusionsdk, Activity activity)
+  ExitRunnable(FusionSDK fusionSdk, Activity activity)
   {
-    this.fusionSdk = fusionsdk;
+    this.fusionSdk = fusionSdk;
     this.activity = activity;
   }
 

@@ -112,11 +112,11 @@ public class FusionActivitySDK implements IFusionActivitySDK
 
 
 	@Override
-	public void onActivityResult(Activity activity, int i, int j, Intent intent)
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent)
 	{
 		if (_adapter != null)
 		{
-			_adapter.onActivityResult(activity, i, j, intent);
+			_adapter.onActivityResult(activity, requestCode, resultCode, intent);
 		}
 	}
 
@@ -152,11 +152,11 @@ public class FusionActivitySDK implements IFusionActivitySDK
 
 
 	@Override
-	public void onWindowFocusChanged(Activity activity, boolean flag)
+	public void onWindowFocusChanged(Activity activity, boolean hasFocus)
 	{
 		if (_adapter != null)
 		{
-			_adapter.onWindowFocusChanged(activity, flag);
+			_adapter.onWindowFocusChanged(activity, hasFocus);
 		}
 	}
 

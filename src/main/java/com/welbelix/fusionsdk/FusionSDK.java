@@ -104,16 +104,16 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK
 			// the listener even if a later step throws.
 			UsLocalSaveHelper.getInstance().setUsInitParams(fsInitParams);
 			UsLocalSaveHelper.getInstance().setUsListener(fsInitListener);
-			String AppKey =FusionConfigParamsHelper.getInstance().getSDKParam("mk_trackingio_appkey");
+			String appKey =FusionConfigParamsHelper.getInstance().getSDKParam("mk_trackingio_appkey");
 			String channelId = FusionConfigParamsHelper.getInstance().getSDKParam("mk_trackingio_channelid");
-			if(TextUtils.isEmpty(AppKey)) {
+			if(TextUtils.isEmpty(appKey)) {
 				MkLog.d("AppKey为空 不进行热云SDK初始化 ");
 			}else {
 				// With an app key but no channel id, the SDK name stands in as the channel id.
 				if(TextUtils.isEmpty(channelId)) {
 					channelId = FusionConfigParamsHelper.getInstance().getSDKName();
 				}
-				TrackingManager.initTracking(activity, AppKey, channelId);
+				TrackingManager.initTracking(activity, appKey, channelId);
 			}
 			UsLocalSaveHelper.getInstance().setCurrentLanguage(MkUtil.getSettingsLanguage(activity));
 		    UsStatUtil.setMkClientUUID(activity);
@@ -306,14 +306,14 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK
 	}
 
 	@Override
-	public void submitGameData(Activity activity, String gameServerId,
-			String gameRoleId) {
+	public void submitGameData(Activity activity, String dataType,
+			String jsonData) {
 		MkLog.i("FusionSDK submitGameData");
 		try
 		{	
 			if(_adapter != null) 
 			{
-				activity.runOnUiThread(new SubmitRoleInfoRunnable(this, gameServerId, gameRoleId, activity));
+				activity.runOnUiThread(new SubmitRoleInfoRunnable(this, dataType, jsonData, activity));
 			}
 		} catch (Exception e) 
 		{
@@ -322,13 +322,13 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK
 	}
 
 	@Override
-	public void showFloatView(Activity activity, boolean isshow) {
+	public void showFloatView(Activity activity, boolean isShow) {
 		MkLog.i("FusionSDK showFloatView");
 		try
 		{	
 			if(_adapter != null) 
 			{
-				activity.runOnUiThread(new ShowFloatViewRunnable(this, activity, isshow));
+				activity.runOnUiThread(new ShowFloatViewRunnable(this, activity, isShow));
 			}
 		} catch (Exception e) 
 		{

@@ -7,19 +7,19 @@ import com.welbelix.fusionsdk.entity.FsPayParams;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 
 /**
- * Carries the label passed in, but only the activity, pay params and role info reach the
- * dispatcher; the label and SDK instance are not used.
+ * Carries the SDK name passed in, but only the activity, pay params and role info reach the
+ * dispatcher; the SDK name and SDK instance are not used.
  */
 final class PayRunnable implements Runnable {
   private final Activity activity;
-  private final String label;
+  private final String sdkName;
   private final FsPayParams payParams;
   private final GameRoleInfo roleInfo;
 
-  PayRunnable(FusionSDK fusionsdk, Activity activity, String label, FsPayParams payParams, GameRoleInfo roleInfo)
+  PayRunnable(FusionSDK fusionSdk, Activity activity, String sdkName, FsPayParams payParams, GameRoleInfo roleInfo)
   {
     this.activity = activity;
-    this.label = label;
+    this.sdkName = sdkName;
     this.payParams = payParams;
     this.roleInfo = roleInfo;
   }

@@ -11,9 +11,9 @@ final class ShowFloatViewRunnable implements Runnable {
   private final Activity activity;
   private final boolean visible;
 
-  ShowFloatViewRunnable(FusionSDK fusionsdk, Activity activity, boolean visible)
+  ShowFloatViewRunnable(FusionSDK fusionSdk, Activity activity, boolean visible)
   {
-    this.fusionSdk = fusionsdk;
+    this.fusionSdk = fusionSdk;
     this.activity = activity;
     this.visible = visible;
   }

@@ -30,11 +30,11 @@ public final class TracerouteWithPing {
     }
 
     /**
-     * Queues an address, probed with TTLs up to n.
+     * Queues an address, probed with TTLs up to maxTtl.
      */
-    public final synchronized void addPingInfo(String address, int n) {
+    public final synchronized void addPingInfo(String address, int maxTtl) {
         addresses.add(address);
-        maxTtls.add(n);
+        maxTtls.add(maxTtl);
     }
 
     public final void setOnTracerouteListener(OnTracerouteListener listener) {
@@ -66,16 +66,16 @@ public final class TracerouteWithPing {
         StringBuilder text = new StringBuilder();
         while (true) {
             String address;
-            int n;
+            int maxTtl;
             synchronized (this) {
                 if (addresses.isEmpty()) {
                     return text.toString();
                 }
                 address = addresses.poll();
-                n = maxTtls.poll();
+                maxTtl = maxTtls.poll();
             }
             text.append("traceroute ").append(address).append('\n');
-            for (int ttl = 1; ttl <= n; ttl++) {
+            for (int ttl = 1; ttl <= maxTtl; ttl++) {
                 String hop = ping(address, ttl);
                 text.append(ttl).append(' ').append(hop).append('\n');
                 // A reply from the address, or ping failing, ends this address.

@@ -513,11 +513,11 @@ public abstract class BaseAdapter implements IAdapter {
     }
 
     @Override
-    public void showFloatView(Activity activity, boolean hideFloatView) {
+    public void showFloatView(Activity activity, boolean isShow) {
     }
 
     @Override
-    public void showUserCenter(Activity activity, boolean hideFloatView) {
+    public void showUserCenter(Activity activity, boolean isShow) {
     }
 
     @Override
@@ -599,7 +599,7 @@ public abstract class BaseAdapter implements IAdapter {
     }
 
     @Override
-    public void showUpdataDialog(Activity core, JSONObject updateJson) {
+    public void showUpdataDialog(Activity activity, JSONObject updateJson) {
     }
 
     @Override

@@ -134,11 +134,11 @@ public interface IAdapter extends IFusionActivitySDK {
 
     void onExtend(int eventCode, Activity activity);
 
-    void showFloatView(Activity activity, boolean hideFloatView);
+    void showFloatView(Activity activity, boolean isShow);
 
     void showUpdataDialog(Activity activity, JSONObject updateJson);
 
-    void showUserCenter(Activity activity, boolean hideFloatView);
+    void showUserCenter(Activity activity, boolean isShow);
 
     /**
      * Channel account switch; by default this behaves the same as login.

@@ -39,18 +39,14 @@ final class LoginCallbackHandler implements IFusionRequestCallback {
             int accountId = ((Integer) data.get("userId")).intValue();
             String username = (String) data.get("username");
             String token = (String) data.get("token");
-            // The "accessToken" value is kept in a variable named mobile and is what gets stored
-            // as the access token below.
-            String mobile = (String) data.get("accessToken");
-            String channel = (String) data.get("channelUid");
+            String accessToken = (String) data.get("accessToken");
+            String channelUid = (String) data.get("channelUid");
             String channelName = (String) data.get("channelName");
             // String.valueOf turns a missing "ext" into the text "null", which is not empty, so
             // the ext branch still runs for it.
             String extString = String.valueOf(data.get("ext"));
-            HashMap extMap;
             if (!TextUtils.isEmpty(extString)) {
-                extMap = new HashMap();
-                extMap = MkUtil.getMap4RequestResponseJsonStr(extString);
+                HashMap extMap = MkUtil.getMap4RequestResponseJsonStr(extString);
                 UsLocalSaveHelper.getInstance().setUsLoginExts(extMap);
             }
 
@@ -59,8 +55,8 @@ final class LoginCallbackHandler implements IFusionRequestCallback {
             UsLocalSaveHelper.getInstance().setAccountID(accountId);
             UsLocalSaveHelper.getInstance().setAccountName(username);
 
-            UsLocalSaveHelper.getInstance().setAccessToken(mobile);
-            UsLocalSaveHelper.getInstance().setSdkAdapterUid(channel);
+            UsLocalSaveHelper.getInstance().setAccessToken(accessToken);
+            UsLocalSaveHelper.getInstance().setSdkAdapterUid(channelUid);
             UsLocalSaveHelper.getInstance().setFusionToken(token);
             UsLocalSaveHelper.getInstance().setChannelName(channelName);
             TrackingManager.onLoginSuccess(String.valueOf(accountId));
@@ -73,19 +69,18 @@ final class LoginCallbackHandler implements IFusionRequestCallback {
 
             BiReporter.getInstance().reportLogin(this.activity);
 
-            Activity loginActivity = this.activity;
             if (FusionSdkHelper.isFirstLogin(extString)) {
                 ThirdComponentsUtil.getInstance().onUsersRegister(this.activity);
             }
 
             ThirdComponentsUtil.getInstance().onUsersLogin(this.activity);
-            LoginUserInfo state;
+            LoginUserInfo loginUserInfo;
             // With an adapter callback set, the raw response is forwarded and the listener's
             // onLoginSuccess is not called here.
             if (this.callback == null) {
-                state = new LoginUserInfo(accountId, username, mobile, channel);
-                MkLog.i(state.toString());
-                this.listener.onLoginSuccess(this.sdkName, state);
+                loginUserInfo = new LoginUserInfo(accountId, username, accessToken, channelUid);
+                MkLog.i(loginUserInfo.toString());
+                this.listener.onLoginSuccess(this.sdkName, loginUserInfo);
             } else {
                 this.callback.onCallback(errorCode, errorMsg, data);
             }

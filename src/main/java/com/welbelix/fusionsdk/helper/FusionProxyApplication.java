@@ -80,8 +80,7 @@ public final class FusionProxyApplication implements IFusionApplication {
                 // The class must be public, have a public no-arg constructor and implement
                 // IApplicationListener. Otherwise the cast or the instantiation fails.
                 Class clz = Class.forName(proxyApplicationName);
-                IApplicationListener listener = (IApplicationListener) clz.newInstance();
-                return listener;
+                return (IApplicationListener) clz.newInstance();
             } catch (ClassNotFoundException e) {
                 MkLog.e(e.getMessage(), e);
             } catch (java.lang.InstantiationException e) {
@@ -104,8 +103,8 @@ public final class FusionProxyApplication implements IFusionApplication {
         String value = "";
 
         try {
-            PackageManager e = context.getPackageManager();
-            ApplicationInfo info = e.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
             if (bundle != null && bundle.containsKey(key)) {
                 value = bundle.getString(key);

@@ -146,8 +146,8 @@ public final class PermissionHelper {
      * Called again after returning from settings. Still lacking the permission re-shows the
      * dialog, so the loop ends only on grant or cancel.
      */
-    public final void onPermissionResult(Activity activity, int requestCode1) {
-        if (requestCode1 == requestCode) {
+    public final void onPermissionResult(Activity activity, int resultRequestCode) {
+        if (resultRequestCode == requestCode) {
             //判断是否获取到权限
             if (MkPermissionHandler.getInstance().checkSelfPermission(activity, phonePermission)) {
                 notifyGranted();

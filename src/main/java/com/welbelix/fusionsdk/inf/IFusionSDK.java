@@ -36,7 +36,7 @@ public interface IFusionSDK {
 
     String getExtrasConfig(String key);
 
-    void submitGameData(Activity activity, String gameServerId, String gameRoleId);
+    void submitGameData(Activity activity, String dataType, String jsonData);
 
     void showFloatView(Activity activity, boolean isShow);
 

@@ -43,11 +43,11 @@ final class PayRequestCallback implements IFusionRequestCallback {
     }
 
     @Override
-    public final void onFusionSDKRequestCallback(int notifyCode, String msg, Map paramsMap) {
+    public final void onFusionSDKRequestCallback(int code, String msg, Map paramsMap) {
 
-        // A notifyCode of 0 means the order was created; any other code is treated as failure, and
+        // A code of 0 means the order was created; any other code is treated as failure, and
         // msg is shown to the player.
-        if (notifyCode == 0) {
+        if (code == 0) {
 
             /* 渠道支付 */
             IAdapter iAdapter = AdapterFactory.getAdapter();

@@ -21,8 +21,8 @@ final class BiBeatTask extends TimerTask {
     public final void run() {
         // Read on every run, so changing the config flag stops or resumes the loop without
         // rescheduling the timer. A missing or non-"true" value parses to false.
-        Boolean result = Boolean.parseBoolean(FusionConfigParamsHelper.getInstance().getSDKParam("mk_bi_beat_tracking_loop"));
-        if (MkUtil.appIsRunningForeground(activity) && result.booleanValue()) {
+        boolean beatLoopEnabled = Boolean.parseBoolean(FusionConfigParamsHelper.getInstance().getSDKParam("mk_bi_beat_tracking_loop"));
+        if (MkUtil.appIsRunningForeground(activity) && beatLoopEnabled) {
             tracker.submitRoleInfo(activity);
         }
     }

@@ -9,9 +9,9 @@ import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
  */
 final class DialogCancelListener implements android.view.View.OnClickListener {
 
-    DialogCancelListener(CommonTipDialog dialog_, ICommonTipDialogCallback callback_) {
-        dialog = dialog_;
-        callback = callback_;
+    DialogCancelListener(CommonTipDialog dialog, ICommonTipDialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

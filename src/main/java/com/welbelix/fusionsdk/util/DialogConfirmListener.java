@@ -10,9 +10,9 @@ import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
  */
 final class DialogConfirmListener implements android.view.View.OnClickListener {
 
-    DialogConfirmListener(CommonTipDialog dialog_, ICommonTipDialogCallback callback_) {
-        dialog = dialog_;
-        callback = callback_;
+    DialogConfirmListener(CommonTipDialog dialog, ICommonTipDialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

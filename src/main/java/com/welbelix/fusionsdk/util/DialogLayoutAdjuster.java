@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.util;
 
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -8,31 +9,31 @@ import android.widget.RelativeLayout;
  */
 final class DialogLayoutAdjuster implements Runnable {
 
-    DialogLayoutAdjuster(CommonTipDialog commontipdialog) {
-        dialog = commontipdialog;
+    DialogLayoutAdjuster(CommonTipDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
         int lineCount = dialog.contentView.getLineCount();
         int contentWidth;
-        // Text of 10 characters or fewer gets the fixed width; longer text is passed -1.
+        // Text of 10 characters or fewer gets the fixed width; longer text matches its parent.
         if (dialog.contentView.getText().toString().length() <= 10)
             contentWidth = SizeUnit.dip.getValue();
         else
-            contentWidth = -1;
+            contentWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
         // Only short content of up to 4 lines shrinks the layout; longer content keeps its default
         // sizing.
         if (lineCount <= 4) {
-            RelativeLayout.LayoutParams layoutparams = CommonTipDialog.createContentLayoutParams(contentWidth);
-            dialog.contentLayout.setLayoutParams(layoutparams);
-            android.widget.LinearLayout.LayoutParams layoutparams1 = CommonTipDialog.createTextLayoutParams();
+            RelativeLayout.LayoutParams contentParams = CommonTipDialog.createContentLayoutParams(contentWidth);
+            dialog.contentLayout.setLayoutParams(contentParams);
+            LinearLayout.LayoutParams textParams = CommonTipDialog.createTextLayoutParams();
             // A weight of zero stops the text area from stretching to fill the remaining space.
-            layoutparams1.weight = 0.0F;
-            dialog.textLayout.setLayoutParams(layoutparams1);
-            // 17 is Gravity.CENTER, so a single line is centered.
+            textParams.weight = 0.0F;
+            dialog.textLayout.setLayoutParams(textParams);
+            // A single line is centered.
             if (lineCount == 1)
-                dialog.contentView.setGravity(17);
+                dialog.contentView.setGravity(Gravity.CENTER);
         }
     }
 	

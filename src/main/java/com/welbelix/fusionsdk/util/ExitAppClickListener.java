@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class ExitAppClickListener
     implements android.content.DialogInterface.OnClickListener {
 
-    ExitAppClickListener(Activity activity_) {
-        activity = activity_;
+    ExitAppClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ThirdComponentsUtil {
             // disables it.
             useThirdComponents = isUseThirdComponents != null && isUseThirdComponents.toLowerCase().equals("true") ? true : false;
 
-            MkLog.i("ThirdComponentsUtil, isUseThirdComponents = " + String.valueOf(useThirdComponents));
+            MkLog.i("ThirdComponentsUtil, isUseThirdComponents = " + useThirdComponents);
 
             // The component list must be a non-empty JSON array string. Malformed JSON throws
             // here, before any class is loaded.
@@ -95,17 +95,17 @@ public class ThirdComponentsUtil {
     private static JSONObject buildParams(Context context, JSONArray thirdcomponent) {
 
         JSONObject params = new JSONObject();
-        StringBuilder ThirdComponents = new StringBuilder();
+        StringBuilder componentNames = new StringBuilder();
 
         try {
             params = MkUtil.getMkThirdComponentsParams(context);
 
             if (thirdcomponent != null && thirdcomponent.length() > 0) {
                 for (int i = 0; i < thirdcomponent.length(); i++) {
-                    JSONObject thirdcomponentObj = (JSONObject) thirdcomponent.getJSONObject(i);
-                    ThirdComponents.append(String.valueOf(thirdcomponentObj.optString("name")) + ", ");
+                    JSONObject thirdcomponentObj = thirdcomponent.getJSONObject(i);
+                    componentNames.append(thirdcomponentObj.optString("name") + ", ");
                 }
-                MkLog.i("ThirdComponentsUtil, ThirdComponents = " + ThirdComponents.toString());
+                MkLog.i("ThirdComponentsUtil, ThirdComponents = " + componentNames.toString());
             }
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
@@ -130,20 +130,20 @@ public class ThirdComponentsUtil {
                 Method method;
                 // The signature array is sized by the argument count. Its types are copied from
                 // the first public method with a matching name.
-                Class[] param_List = new Class[args.length];
+                Class[] paramTypes = new Class[args.length];
                 for (int i = 0; i < methods.length; i++) {
                     Method mtd = methods[i];
                     if (funcName.equals(mtd.getName())) {
-                        Class[] arr = mtd.getParameterTypes();
-                        for (int j = 0; j < arr.length; j++) {
-                            param_List[j] = Class.forName(arr[j].getName());
+                        Class[] methodParamTypes = mtd.getParameterTypes();
+                        for (int j = 0; j < methodParamTypes.length; j++) {
+                            paramTypes[j] = Class.forName(methodParamTypes[j].getName());
                         }
                         break;
                     }
                 }
                 // Throws NoSuchMethodException if no public method matches, so nothing is cached
                 // and the call returns "".
-                method = componentsClass.getMethod(funcName, param_List);
+                method = componentsClass.getMethod(funcName, paramTypes);
                 methodCache.put(funcName, method);
 
                 result = method.invoke(componentsInstance, args);
@@ -245,10 +245,10 @@ public class ThirdComponentsUtil {
      */
     public void onUsersRegister(Activity context){
         try {
-            JSONObject thirdOrderInfo = new JSONObject();
-            thirdOrderInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            thirdOrderInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeMethod("onUsersRegister",context, thirdOrderInfo);
+            JSONObject accountInfo = new JSONObject();
+            accountInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            accountInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeMethod("onUsersRegister",context, accountInfo);
         }catch (Exception e){
             MkLog.e(e.getMessage(), e);
         }
@@ -256,10 +256,10 @@ public class ThirdComponentsUtil {
 
     public void onUsersLogin(Activity context){
         try {
-            JSONObject thirdOrderInfo = new JSONObject();
-            thirdOrderInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            thirdOrderInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeMethod("onUsersLogin",context, thirdOrderInfo);
+            JSONObject accountInfo = new JSONObject();
+            accountInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            accountInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeMethod("onUsersLogin",context, accountInfo);
         }catch (Exception e){
             MkLog.e(e.getMessage(), e);
         }
@@ -267,10 +267,10 @@ public class ThirdComponentsUtil {
 
     public void onUserLogout(Activity context){
         try {
-            JSONObject thirdOrderInfo = new JSONObject();
-            thirdOrderInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            thirdOrderInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeMethod("onUserLogout",context, thirdOrderInfo);
+            JSONObject accountInfo = new JSONObject();
+            accountInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            accountInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeMethod("onUserLogout",context, accountInfo);
         }catch (Exception e){
             MkLog.e(e.getMessage(), e);
         }

@@ -8,9 +8,9 @@ import android.view.View;
 final class UpdateDialogCloseListener
     implements android.view.View.OnClickListener {
 
-    UpdateDialogCloseListener(UpdateDialog updatedialog, UpdateDialogCallback callback_) {
-        dialog = updatedialog;
-        callback = callback_;
+    UpdateDialogCloseListener(UpdateDialog dialog, UpdateDialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class UpdateDownloadListener
     implements android.view.View.OnClickListener {
 
-    UpdateDownloadListener(UpdateDialog updatedialog, UpdateDialogCallback callback_) {
-        dialog = updatedialog;
-        callback = callback_;
+    UpdateDownloadListener(UpdateDialog dialog, UpdateDialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

@@ -65,8 +65,8 @@ public class UsStatUtil
 		String sp_fac_no = MkUtil.getClientUUID4SP(activity);//SP里获取uuid
 		String file_fac_no = "";
 		if(MkPermissionHandler.getInstance().checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)){
-			String SDCarPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-			String mk_path = SDCarPath + "MkGameSdk" + File.separator + "facno" + File.separator;
+			String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+			String mk_path = sdCardPath + "MkGameSdk" + File.separator + "facno" + File.separator;
 			String cfgFileName = "mkfssdk.cfg";
 			file_fac_no = MkUtil.readFile(mk_path+cfgFileName);
 		}
@@ -88,8 +88,8 @@ public class UsStatUtil
 	private static void saveUuidToFile(Activity activity, String uuid) {
 		// Without write permission the UUID lives only in SharedPreferences.
 		if(MkPermissionHandler.getInstance().checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			String SDCarPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-			String mk_path = SDCarPath+"MkGameSdk" + File.separator + "facno" + File.separator;
+			String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+			String mk_path = sdCardPath+"MkGameSdk" + File.separator + "facno" + File.separator;
 			String cfgFileName = "mkfssdk.cfg";
 			MkUtil.writeTxtFile(uuid,mk_path,cfgFileName);
 		}

@@ -80,7 +80,7 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 	 * sees a toast.
 	 */
 	@Override
-	public void showInit(Activity activity, String obj) {
+	public void showInit(Activity activity, String data) {
 		if (isInitSuccess()) {
 			String msg = "初始化成功";
 			this.onInitResult("0", msg,
@@ -163,8 +163,8 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 			ConfigManager cm = ConfigManager.getInstance();
 			// A missing or non-numeric strategy makes parseInt throw, so nothing reaches the page
 			// and the error is only logged.
-			String strColor = cm.getValue("mk_fv_logout_strategy");
-			int logoutStrategy = Integer.parseInt(strColor);
+			String logoutStrategyStr = cm.getValue("mk_fv_logout_strategy");
+			int logoutStrategy = Integer.parseInt(logoutStrategyStr);
 			// Strategy 1 reloads the game URL instead of calling logoutCallBack, so the page
 			// starts again rather than being told about the logout.
 			if (logoutStrategy == 1) {
@@ -197,9 +197,9 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 	}
 
 	@Override
-	public void submitRoleData(Activity activity, H5GameRoleInfo params) {
-		H5ChannelManager.getInstance().setGameRoleInfo(params);
-		H5Logger.debug("submitRoleData, gameRoleInfo=" + params.toString());
+	public void submitRoleData(Activity activity, H5GameRoleInfo gameRoleInfo) {
+		H5ChannelManager.getInstance().setGameRoleInfo(gameRoleInfo);
+		H5Logger.debug("submitRoleData, gameRoleInfo=" + gameRoleInfo.toString());
 	}
 
 	/**

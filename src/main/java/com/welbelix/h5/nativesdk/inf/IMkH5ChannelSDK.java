@@ -14,13 +14,13 @@ public interface IMkH5ChannelSDK extends IActivitySDK {
 	void channelSdkInitLogic(Activity activity);
 
 	/** 向页面回传初始化结果 */
-	void showInit(Activity activity, String obj);
+	void showInit(Activity activity, String data);
 
 	void showLoginView(Activity activity);
 
 	void showIapView(Activity activity, String jsonStr);
 
-	void submitRoleData(Activity activity, H5GameRoleInfo params);
+	void submitRoleData(Activity activity, H5GameRoleInfo gameRoleInfo);
 
 	void logout(Activity activity);
 

@@ -63,8 +63,8 @@ public class WebCommonActivity extends BaseActivity {
 		contentLayout = (LinearLayout) contentView.findViewById(getConfig().getId("webcommon_content_ly"));
 		progressBar = (ProgressBar) contentView.findViewById(getConfig().getId("webcommon_pro_pb"));
 		
-		String loadBackgound = H5Utils.isLandscape(WebCommonActivity.this.activity) ? "mk_default_loading_bg_l": "mk_default_loading_bg_p";
-		progressLayout.setBackgroundResource(getConfig().getDrawableId(loadBackgound));
+		String loadingBackground = H5Utils.isLandscape(WebCommonActivity.this.activity) ? "mk_default_loading_bg_l": "mk_default_loading_bg_p";
+		progressLayout.setBackgroundResource(getConfig().getDrawableId(loadingBackground));
 		
 		WebSettings webSettings = this.webView.getSettings();
 		this.webView.setVerticalScrollBarEnabled(false);

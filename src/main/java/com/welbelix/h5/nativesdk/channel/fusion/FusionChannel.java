@@ -345,17 +345,17 @@ public class FusionChannel extends AbstractChannelSdk {
 	}
 
 	@Override
-	public void onWindowFocusChanged(Activity paramActivity, boolean paramBoolean) {
-		super.onWindowFocusChanged(paramActivity, paramBoolean);
-		FusionSDK.getInstance().onWindowFocusChanged(paramActivity, paramBoolean);
+	public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+		super.onWindowFocusChanged(activity, hasFocus);
+		FusionSDK.getInstance().onWindowFocusChanged(activity, hasFocus);
 	}
 
 	@Override
-	public void onRequestPermissionsResult(Activity paramActivity, int paramInt,
-			String[] paramArrayOfString, int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(paramActivity, paramInt, paramArrayOfString, paramArrayOfInt);
-		FusionSDK.getInstance().onRequestPermissionsResult(paramActivity, paramInt, paramArrayOfString,
-				paramArrayOfInt);
+	public void onRequestPermissionsResult(Activity activity, int requestCode,
+			String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+		FusionSDK.getInstance().onRequestPermissionsResult(activity, requestCode, permissions,
+				grantResults);
 	}
 
 }

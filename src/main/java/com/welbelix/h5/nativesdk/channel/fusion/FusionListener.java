@@ -38,12 +38,12 @@ public final class FusionListener implements FusionSDKListener {
 	 * 渠道SDK初始化失败
 	 * <p>
 	 * 
+	 * @param errorType
 	 * @param errorCode
-	 * @param errCode
 	 * @param msg
 	 */
 	@Override
-	public void onInitFailed(int errorCode, int errCode, String msg) {
+	public void onInitFailed(int errorType, int errorCode, String msg) {
 		channelBridge.notifyInitResult(false, msg);
 	}
 
@@ -76,19 +76,19 @@ public final class FusionListener implements FusionSDKListener {
 	 * <p>
 	 * 
 	 * @param jsonData
-	 * @param error_code
-	 * @param errCode
-	 * @param error_detail
+	 * @param errorType
+	 * @param errorCode
+	 * @param msg
 	 */
 	@Override
-	public void onLoginFailed(String jsonData, int error_code, int errCode, String error_detail) {
-		showToast("" + error_detail);
+	public void onLoginFailed(String jsonData, int errorType, int errorCode, String msg) {
+		showToast("" + msg);
 
 		H5LoginAccount loginResult = new H5LoginAccount();
 		loginResult.setStatus("");
-		loginResult.setMessage(error_detail);
+		loginResult.setMessage(msg);
 
-		channelBridge.onLoginResult("", error_detail, loginResult);
+		channelBridge.onLoginResult("", msg, loginResult);
 	}
 
 	/**
@@ -110,12 +110,12 @@ public final class FusionListener implements FusionSDKListener {
 	 * 注销失败
 	 * <p>
 	 * 
-	 * @param error_code
-	 * @param errCode
+	 * @param errorType
+	 * @param errorCode
 	 * @param msg
 	 */
 	@Override
-	public void onLogoutFailed(int error_code, int errCode, String msg) {
+	public void onLogoutFailed(int errorType, int errorCode, String msg) {
 		showToast("" + msg);
 		channelBridge.onLogoutResult("", msg);
 	}
@@ -135,12 +135,12 @@ public final class FusionListener implements FusionSDKListener {
 	 * 支付失败
 	 * <p>
 	 * 
-	 * @param error_code
-	 * @param errCode
+	 * @param errorType
+	 * @param errorCode
 	 * @param msg
 	 */
 	@Override
-	public void onPayFailed(int error_code, int errCode, String msg) {
+	public void onPayFailed(int errorType, int errorCode, String msg) {
 		channelBridge.onIapResult("", "");
 	}
 
