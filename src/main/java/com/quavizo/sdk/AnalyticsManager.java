@@ -108,8 +108,7 @@ public class AnalyticsManager {
 
             // Game scenario is set after UMGameAgent.init so the game-specific statistics are
             // used.
-            MobclickAgent.EScenarioType eType = MobclickAgent.EScenarioType.E_UM_GAME;
-            UMGameAgent.setScenarioType(context, eType);
+            UMGameAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
             Logger.log("UMeng init------" + "UMeng_AppKey = " + appKey);
         }
     }

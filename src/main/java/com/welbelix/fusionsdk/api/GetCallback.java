@@ -4,6 +4,7 @@ import com.welbelix.fusionsdk.inf.MkRequestCallback;
 import com.welbelix.fusionsdk.util.MkLog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,7 +32,7 @@ final class GetCallback implements Callback
   public final void onResponse(Call call, Response response) throws IOException
     {
       // Non-200 responses report failure with the status message rather than the body.
-      if (response.code() == 200)
+      if (response.code() == HttpURLConnection.HTTP_OK)
         NetClient.notifyCallback(this.requestCode, true, response.body().string(), this.callback);
       else {
         response.close();

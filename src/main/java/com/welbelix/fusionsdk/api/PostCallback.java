@@ -4,6 +4,7 @@ import com.welbelix.fusionsdk.inf.MkRequestCallback;
 import com.welbelix.fusionsdk.util.MkLog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -32,7 +33,7 @@ final class PostCallback implements Callback
   public final void onResponse(Call call, Response response) throws IOException
     {
       // Any other status, including other 2xx codes, reports failure with the status message.
-      if (response.code() == 200)
+      if (response.code() == HttpURLConnection.HTTP_OK)
         NetClient.notifyCallback(this.requestCode, true, response.body().string(), this.callback);
       else {
         response.close();

@@ -1,6 +1,7 @@
 package com.welbelix.fusionsdk.api;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -33,6 +34,6 @@ public final class RetryInterceptor
 
   private static boolean isSuccess(Response response)
   {
-    return response.code() == 200;
+    return response.code() == HttpURLConnection.HTTP_OK;
   }
 }

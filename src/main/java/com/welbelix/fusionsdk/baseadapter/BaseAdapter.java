@@ -270,8 +270,7 @@ public abstract class BaseAdapter implements IAdapter {
 
     @Override
     public void afterLoginSDKFailed(int errorCode, String msg) {
-        // Only the static report is used; the getInstance call here is kept but its result goes
-        // unused.
+        // Only the static report is used; the result of getInstance goes unused.
         BiReporter.getInstance();
         BiReporter.reportMessage(activity, msg);
 

@@ -44,7 +44,7 @@ public class GameDataType {
      * "unknownScene" gives 2.
      */
     public static int getDataType(String scene) {
-        return TextUtils.isEmpty((CharSequence) dataTypeMap.get(scene)) ? 2 : Integer.parseInt((String) dataTypeMap.get(scene));
+        return TextUtils.isEmpty((CharSequence) dataTypeMap.get(scene)) ? ATTACH_TYPE : Integer.parseInt((String) dataTypeMap.get(scene));
 
     }
 }

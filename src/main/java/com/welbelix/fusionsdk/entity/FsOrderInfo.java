@@ -81,7 +81,7 @@ public class FsOrderInfo implements Serializable {
      * is stored.
      */
     public long getPayMoneyLong() {
-        return (long) Math.round(payMoney * 100);
+        return Math.round(payMoney * 100);
     }
 
     public String getPayMoneyString() {

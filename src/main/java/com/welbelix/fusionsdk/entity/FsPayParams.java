@@ -59,7 +59,7 @@ public class FsPayParams implements Serializable {
      * Converts yuan to fen with rounding, e.g. 12.34 gives 1234.
      */
     public long getPayMoneyLong() {
-        return (long) Math.round(payMoney * 100);
+        return Math.round(payMoney * 100);
     }
 
     public String getPayMoneyString() {

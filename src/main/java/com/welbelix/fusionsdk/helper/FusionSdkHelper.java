@@ -13,7 +13,6 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UpdateDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -94,7 +93,6 @@ public final class FusionSdkHelper {
 	public static boolean isFirstLogin(String info) {
         try {
             if (!TextUtils.isEmpty(info)) {
-                Map map = new HashMap();
                 // Only the string "0" for already_login counts as a first login. A missing key becomes
                 // "null" through String.valueOf, and parse errors are caught, so both return
                 // false.

@@ -30,7 +30,7 @@ final class UpdateDialogCallback implements com.welbelix.fusionsdk.util.UpdateDi
             // The URL is taken from the init response unchecked. A null url makes Uri.parse throw,
             // and only ActivityNotFoundException is caught.
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             MkLog.e(e.getMessage(),e);

@@ -104,8 +104,7 @@ public class UsLocalSaveHelper {
     public GameRoleInfo getUsGameRoleInfo() {
         // Never returns null: without a stored role, an empty role built from "" and "" is
         // returned, and it is not kept.
-        GameRoleInfo outRole = usGameRoleInfo != null ? usGameRoleInfo : GameRoleInfo.getInstance("", "");
-        return outRole;
+        return usGameRoleInfo != null ? usGameRoleInfo : GameRoleInfo.getInstance("", "");
     }
 
     public void setUsGameRoleInfo(GameRoleInfo usGameRoleInfo) {

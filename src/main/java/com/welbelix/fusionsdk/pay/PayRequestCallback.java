@@ -56,10 +56,9 @@ final class PayRequestCallback implements IFusionRequestCallback {
                 // that includes "orderId" and "notifyUrl".
                 String orderId = (String) paramsMap.get("orderId");
                 String notifyUrl = (String) paramsMap.get("notifyUrl");
-                Object extDataObj = paramsMap.get("ext");
                 // When "ext" is absent, String.valueOf produces the text "null" rather than a null
                 // value.
-                String ext = String.valueOf(extDataObj);
+                String ext = String.valueOf(paramsMap.get("ext"));
 
                 String goodsId = payParams.getGoodsId();
                 int payType = payParams.getPayType();

@@ -33,7 +33,7 @@ public final class DeviceNetUtil {
 	 */
 	public static String getDnsServers(Context context) {
 		String result = "";
-		if (Build.VERSION.SDK_INT <= 23) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 			String dns1 = runShellCommand("getprop net.dns1");
 			String dns2 = runShellCommand("getprop net.dns2");
 			// A failed read yields the text "null" in its slot, for example "null;null".
@@ -48,7 +48,7 @@ public final class DeviceNetUtil {
 	private static String getWifiDnsServers(Context context) {
 		try {
 			// Any failure, such as missing DHCP info, is logged and gives "".
-			WifiManager wm = (WifiManager) context.getSystemService("wifi");
+			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			if (wm != null) {
 			    DhcpInfo dhcpInfo = wm.getDhcpInfo();
 				String dns1Str = DeviceNetUtil.ipToString(dhcpInfo.dns1);

@@ -277,7 +277,7 @@ public final class MkUtil {
      * Android Q (API 29) and later no longer hand out the IMEI.
      */
     public static boolean isQVersion(Context context) {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean needRequestPermission(Context context) {

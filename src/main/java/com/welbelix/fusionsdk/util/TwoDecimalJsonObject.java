@@ -14,6 +14,6 @@ public final class TwoDecimalJsonObject extends JSONObject {
      */
     @Override
     public final JSONObject put(String name, double data) throws JSONException {
-        return super.put(name, String.format(Locale.US, "%.2f", Double.valueOf(data)));
+        return super.put(name, String.format(Locale.US, "%.2f", data));
     }
 }

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,27 +37,26 @@ public final class UpdateDialog {
 		this.sizeText = (TextView) v.findViewWithTag("update_dialog_size_tv");
 		this.titleText = (TextView) v.findViewWithTag("update_dialog_title_tv");
 		
-		// 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
-		this.dialog.requestWindowFeature(1);
+		// No title; it must be requested before setContentView.
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.setCanceledOnTouchOutside(false);
 		this.dialog.setCancelable(false);
 		this.dialog.setContentView(v);
 		
 		// Transparent window background so the rounded content drawable shows its own shape.
-		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		// 2 is FLAG_DIM_BEHIND; clearing it leaves the screen behind undimmed.
-		this.dialog.getWindow().clearFlags(2);
+		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		// Clearing FLAG_DIM_BEHIND leaves the screen behind undimmed.
+		this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 		Drawable drawable = resLoader.getDrawable("mk_dr_upadte_dialog_ly_bg");
 		ImageResourceHelper.setBackground(this.contentLayout, drawable);
 
 		drawable = resLoader.getDrawable("mk_title_delete");
-		ImageResourceHelper.setBackground((View) this.deleteImage, drawable);
+		ImageResourceHelper.setBackground(this.deleteImage, drawable);
 		drawable = resLoader.getDrawable("mk_dr_update_dialog_btn_bg");
 		ImageResourceHelper.setBackground(this.downloadButton, drawable);
 
-		String downloadButtonText = StringResources.getString("game_update_downbtn_txt");
-		this.downloadButton.setText(downloadButtonText);
+		this.downloadButton.setText(StringResources.getString("game_update_downbtn_txt"));
 		
 		// The close icon both dismisses and cancels. The download button only confirms, so the
 		// caller decides whether to close.

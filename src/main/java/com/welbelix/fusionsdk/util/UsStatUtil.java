@@ -219,7 +219,7 @@ public class UsStatUtil
 					if (!ip.isLoopbackAddress())
 					{
 						// 返回第一个非回环地址
-						return ip.getHostAddress().toString();
+						return ip.getHostAddress();
 					}
 				}
 			}

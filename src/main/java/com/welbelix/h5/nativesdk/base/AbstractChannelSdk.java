@@ -48,15 +48,13 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 		stateMap.put("init_state", state);
 		stateMap.put("init_msg", msg);
 
-		Activity activity = this.activity;
-
 		IH5RequestCallback requestCb = requestCallback;
 		// The callback gets code 0 on success and 1 on failure, and it is skipped when no callback
 		// is set.
 		if (null != requestCb && isInitSuccess()) {
-			requestCb.onH5RequestCallback(Integer.parseInt("0"), msg, null);
+			requestCb.onH5RequestCallback(0, msg, null);
 		} else if (null != requestCb) {
-			requestCb.onH5RequestCallback(Integer.parseInt("1"), msg, null);
+			requestCb.onH5RequestCallback(1, msg, null);
 		}
 	}
 
@@ -86,11 +84,10 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 			this.onInitResult("0", msg,
 					UsLocalSaveHelper.getInstance().getChannelName());
 		} else {
-			String initMsg = (String) stateMap.get("init_msg");
-			String msg = initMsg;
+			String msg = (String) stateMap.get("init_msg");
 			// A null or empty init message becomes "" so the toast and the JSON never contain
 			// "null".
-			if (TextUtils.isEmpty(initMsg))
+			if (TextUtils.isEmpty(msg))
 				msg = "";
 			H5Utils.showToast(activity, "初始化失败 " + msg);
 			this.onInitResult("1", msg,
@@ -101,13 +98,12 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 	@Override
 	public void onInitResult(String status, String message, String channelName) {
 		try {
-			WebView webView = this.webView;
 			// Every result payload carries status, message and an empty extendMessage.
 			HashMap paramsMap = buildResultMap(status, message);
 			paramsMap.put("channelName", channelName);
 			String paramsStr = H5Utils.toJson(paramsMap);
 
-			callJsFunction(webView, "initCallback", paramsStr);
+			callJsFunction(this.webView, "initCallback", paramsStr);
 		} catch (Exception e) {
 			H5Logger.error(e.getMessage(), e);
 		}
@@ -168,12 +164,10 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 			// Strategy 1 reloads the game URL instead of calling logoutCallBack, so the page
 			// starts again rather than being told about the logout.
 			if (logoutStrategy == 1) {
-				ConfigManager cm1 = ConfigManager.getInstance();
-				String h5GameUrl = cm1.getValue("mk_h5_game_url");
+				String h5GameUrl = cm.getValue("mk_h5_game_url");
 				if (TextUtils.isEmpty(h5GameUrl)) {
 					String msg = "h5GameUrl为空，请检查config文件中是否配置游戏加载地址！！！";
-					Activity activity = this.activity;
-					H5Utils.showToast(activity, msg);
+					H5Utils.showToast(this.activity, msg);
 
 				} else {
 					WebView webView = this.webView;
@@ -245,12 +239,11 @@ public abstract class AbstractChannelSdk implements IMkH5ChannelSDK {
 				H5Logger.debug("loadJsFunction, jsFunctionStr is empty");
 
 			} else {
-				Activity activity = this.activity;
 				JsCallTask task = new JsCallTask(this, webView, sdkVersion, functionStr);
 
 				// Throws if activity has not been set; the exception is caught and logged, and the
 				// JS call is dropped.
-				activity.runOnUiThread(task);
+				this.activity.runOnUiThread(task);
 			}
 
 		} catch (Exception e) {

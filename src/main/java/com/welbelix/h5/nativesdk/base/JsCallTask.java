@@ -24,9 +24,6 @@ final class JsCallTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AbstractChannelSdk owner = this.owner;
-		WebView webView = view;
-		int sdkVersion = this.sdkVersion;
-		webView.loadUrl(jsFunction);
+		view.loadUrl(jsFunction);
 	}
 }

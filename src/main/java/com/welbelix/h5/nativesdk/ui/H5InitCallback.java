@@ -25,7 +25,7 @@ final class H5InitCallback implements IH5RequestCallback {
 
 	@Override
 	public final void onH5RequestCallback(final int code, final String msg, Map value) {
-		if (code == Integer.parseInt("0")){
+		if (code == 0){
 			H5Logger.info("WebCommonActivity loadUrl " + hostActivity.gameUrl);
 			// 设置Web视图
 			if (hostActivity.webView != null){
